@@ -1,0 +1,55 @@
+package com.soltebex.dtzyy_hospital.common.error;
+
+import android.content.Context;
+
+import com.soltebex.dtzyy_hospital.R;
+import com.soltebex.txutils.AppContext;
+import com.soltebex.txutils.db.util.Logger;
+import com.soltebex.txutils.network.callback.BaseCallback;
+import com.soltebex.txutils.network.exception.TxException;
+
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+/**
+ * Turns network exceptions into onError with a localized message. Every constructor turns toasts
+ * off.
+ */
+public abstract class NetworkErrorCallback<T> extends BaseCallback<T> {
+
+    public NetworkErrorCallback() {
+        setShowToast(false);
+    }
+
+    public NetworkErrorCallback(Context context) {
+        super(context);
+        setShowToast(false);
+    }
+
+    public NetworkErrorCallback(boolean showToast) {
+        super(showToast);
+        // The showToast value goes to the base class, then toasts are turned off as in the other
+        // constructors.
+        setShowToast(false);
+    }
+
+    @Override
+    public void onFailure(final Throwable throwable) {
+        Logger.debug("aaaaaaaaaaaaaa"+throwable.toString());
+        // Only connect, unknown-host and socket-timeout failures reach onError; other throwables
+        // are only logged.
+        if (throwable instanceof IOException) {
+            if (throwable instanceof ConnectException || throwable instanceof UnknownHostException) {
+                String str =  AppContext.getInstance().getContext().getString(R.string.please_check_network);
+                onError(new TxException(str));
+            } else if (throwable instanceof SocketTimeoutException) {
+                String str = AppContext.getInstance().getContext().getString(R.string.timeout);
+                onError(new TxException(str));
+            }
+        }
+    }
+
+
+}

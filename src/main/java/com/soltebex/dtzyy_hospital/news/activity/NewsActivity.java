@@ -1,0 +1,101 @@
+package com.soltebex.dtzyy_hospital.news.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.soltebex.dtzyy_hospital.R;
+import com.soltebex.dtzyy_hospital.affiche.api.NewsApi;
+import com.soltebex.dtzyy_hospital.common.activity.BaseActivity;
+import com.soltebex.dtzyy_hospital.common.error.NetworkErrorCallback;
+import com.soltebex.dtzyy_hospital.news.fragment.NewsFragment;
+import com.soltebex.dtzyy_hospital.news.fragment.PublicNewsFragment;
+import com.soltebex.dtzyy_hospital.news.model.Category;
+import com.soltebex.txutils.ServiceFactory;
+import com.soltebex.txutils.db.log.Logger;
+import com.soltebex.txutils.network.HttpRequest;
+import com.soltebex.txutils.network.exception.TxException;
+import com.soltebex.txutils.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NewsActivity extends BaseActivity {
+    private HttpRequest<Category> categoryRequest;
+    @BindView(R.id.stl_news)
+    SlidingTabLayout stlNews;
+    @BindView(R.id.vp_news)
+    ViewPager vpNews;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_news;
+    }
+
+
+    @Override
+    protected void initViews() {
+        // The title comes from "key2". When category is not 1, setupViews replaces it with
+        // home_zhuanlan.
+        titleView.setText(getIntent().getStringExtra("key2"));
+    }
+
+    @Override
+    public void setupViews() {
+        // Only 1 selects the fixed single-tab page. A missing extra gives 0, which builds the tabs
+        // from the server's categories.
+        int category = getIntent().getIntExtra("category", 0);
+        if (category == 1) {
+            // A single fixed tab, so the tab strip is hidden
+            stlNews.setVisibility(View.GONE);
+            String[] mTitles = {"对外新闻"};
+            ArrayList<Fragment> fragments = new ArrayList<>();
+            fragments.add(NewsFragment.newInstance(category));
+            stlNews.setViewPager(vpNews, mTitles, this, fragments);
+        } else {
+            Logger.log("对外宣传新闻");
+            titleView.setText(R.string.home_zhuanlan);
+            categoryRequest = ServiceFactory.create(NewsApi.class).getCategories();
+            // Tabs are built when the response arrives, not in loadData.
+            categoryRequest.enqueue(new NetworkErrorCallback<Category>() {
+                @Override
+                public void onFinish() {
+                    Logger.log("onFinish");
+                    super.onFinish();
+                }
+
+                @Override
+                public void onSuccess(Category response) {
+                    // Only the first category's sub-entries become tabs, each fragment getting
+                    // that sub-entry's id. An empty category list leaves the pager with no tabs.
+                    if (!response.getCategory().isEmpty()) {
+                        List<Category.CategoryBean.SubBean> list = response.getCategory().get(0).getSub();
+                        String[] mTitles = new String[list.size()];
+                        ArrayList<Fragment> fragments = new ArrayList<>();
+                        for (int i = 0; i < list.size(); i++) {
+                            mTitles[i] = list.get(i).getName();
+                            fragments.add(PublicNewsFragment.newInstance(list.get(i).getId()));
+                        }
+                        stlNews.setViewPager(vpNews, mTitles, NewsActivity.this, fragments);
+                    }
+                }
+
+                @Override
+                public void onError(TxException te) {
+                    ToastUtil.show(te.getMessage());
+                }
+            });
+        }
+    }
+
+    /**
+     * All loading is started from setupViews, so nothing is done here.
+     */
+    @Override
+    public void loadData() {
+
+    }
+}

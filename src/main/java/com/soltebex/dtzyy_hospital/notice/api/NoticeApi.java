@@ -1,0 +1,41 @@
+package com.soltebex.dtzyy_hospital.notice.api;
+
+import com.soltebex.dtzyy_hospital.notice.model.AffairNoticeBean;
+import com.soltebex.dtzyy_hospital.notice.model.NoticeBean;
+import com.soltebex.txutils.network.TxCall;
+import com.soltebex.txutils.network.model.HttpResult;
+
+import java.util.List;
+
+import retrofit2.b.o;
+import retrofit2.b.t;
+
+/**
+ * Notice endpoints; each returns a TxCall the caller enqueues. Both query methods share
+ * push/query, and both confirm methods share push/confirm with the same nid parameter.
+ */
+public interface NoticeApi {
+    /**
+     * 查询通知
+     */
+    @o(a = "push/query")
+    TxCall<HttpResult<List<NoticeBean>>> queryNotices(@t(a = "type") String type, @t(a = "max_id") String maxId);
+
+    /**
+     * 查询通知
+     */
+    @o(a = "push/query")
+    TxCall<HttpResult<List<AffairNoticeBean>>> queryAffairNotices();
+
+    /**
+     * 确认通知
+     */
+    @o(a = "push/confirm")
+    TxCall<HttpResult> confirmNotice(@t(a = "nid") String nid);
+
+    /**
+     * 确认通知
+     */
+    @o(a = "push/confirm")
+    TxCall<HttpResult> confirmPush(@t(a = "nid") String nid);
+}
