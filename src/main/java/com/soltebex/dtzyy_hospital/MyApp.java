@@ -15,19 +15,19 @@ import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.soltebex.dtzyy_hospital.chat.activity.ContactListActivity;
 import com.soltebex.dtzyy_hospital.chat.model.Friend;
 import com.soltebex.dtzyy_hospital.chat.receiver.CallReceiver;
-import com.soltebex.dtzyy_hospital.common.utils.pinyin.PinyinHelper;
+import com.soltebex.dtzyy_hospital.common.pinyin.PinyinHelper;
 import com.soltebex.dtzyy_hospital.main.activity.MainActivity;
 import com.soltebex.dtzyy_hospital.user.activity.LoginActivity;
 import com.soltebex.dtzyy_hospital.user.model.User;
 import com.soltebex.txutils.AppContext;
 import com.soltebex.txutils.TxConfig;
-import com.soltebex.txutils.TxUserManager;
+import com.soltebex.txutils.UserSession;
 import com.soltebex.txutils.db.DbFactory;
 import com.soltebex.txutils.db.DbManager;
 import com.soltebex.txutils.db.log.Logger;
 import com.soltebex.txutils.handler.impl.DefaultHandler;
 import com.soltebex.txutils.util.JsonUtils;
-import com.soltebex.txutils.util.SharedPreferencesUtils;
+import com.soltebex.txutils.util.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,7 +185,7 @@ public class MyApp extends MultiDexApplication {
     private EaseUser getEaseUser(String username) {
         EaseUser easeUser = new EaseUser(username);
         Logger.debug("username=" + username);
-        User loginUser = TxUserManager.getUser(User.class);
+        User loginUser = UserSession.getUser(User.class);
         // Chat ids are compared with uids as strings, so uid 42 matches "42".
         if (username.equals("" + loginUser.getUid())) {
             Logger.debug("Uid=" + loginUser.getUid());
@@ -194,17 +194,17 @@ public class MyApp extends MultiDexApplication {
             return easeUser;
         }
         easeUser.setNick(username);
-        Logger.debug((String) SharedPreferencesUtils.get(AppContext.getInstance().getContext(),
+        Logger.debug((String) SpUtils.get(AppContext.getInstance().getContext(),
                 "dtzyy_FRIENDS", ""));
         List<Friend> friendList = JsonUtils
-                .fromJson((String) SharedPreferencesUtils.get(AppContext.getInstance().getContext(),
+                .fromJson((String) SpUtils.get(AppContext.getInstance().getContext(),
                         "dtzyy_FRIENDS", ""), new TypeToken<List<Friend>>() {
                 });
 
-        Logger.debug((String) SharedPreferencesUtils.get(AppContext.getInstance().getContext(),
+        Logger.debug((String) SpUtils.get(AppContext.getInstance().getContext(),
                 "dtzyy_NEW_FRIENDS", ""));
         List<Friend> newFriendList = JsonUtils
-                .fromJson((String) SharedPreferencesUtils.get(AppContext.getInstance().getContext(),
+                .fromJson((String) SpUtils.get(AppContext.getInstance().getContext(),
                         "dtzyy_NEW_FRIENDS", ""), new TypeToken<List<Friend>>() {
                 });
         // The new-friends list is appended after the friends list. For a duplicate uid, the later
@@ -251,7 +251,7 @@ public class MyApp extends MultiDexApplication {
 
         // Only the first pinyin reading of the first character is used.
         PinyinHelper.PinyinEntry pinyinEntry = (PinyinHelper.PinyinEntry) PinyinHelper.getInstance()
-                .get(str.substring(0, 1)).get(0);
+                .parse(str.substring(0, 1)).get(0);
 
         String pinyin = pinyinEntry.pinyin;
         String letter = pinyin.substring(0, 1).toUpperCase();

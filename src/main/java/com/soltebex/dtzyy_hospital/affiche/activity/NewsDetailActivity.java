@@ -24,12 +24,12 @@ import com.soltebex.dtzyy_hospital.model.NewsAttach;
 import com.soltebex.dtzyy_hospital.model.NewsDetail;
 import com.soltebex.dtzyy_hospital.model.NewsImage;
 import com.soltebex.txutils.AppContext;
-import com.soltebex.txutils.TxFileManager;
-import com.soltebex.txutils.TxServiceManager;
-import com.soltebex.txutils.TxUserManager;
+import com.soltebex.txutils.TxDownloader;
+import com.soltebex.txutils.ServiceFactory;
+import com.soltebex.txutils.UserSession;
 import com.soltebex.txutils.db.log.Logger;
 import com.soltebex.txutils.network.TxCall;
-import com.soltebex.txutils.network.callback.FileDownloadCallback;
+import com.soltebex.txutils.network.callback.DownloadCallback;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.util.NetworkUtils;
 import com.soltebex.txutils.util.ToastUtils;
@@ -160,8 +160,8 @@ public class NewsDetailActivity extends BaseActivity {
         progressDialog.setMax(100);
         progressDialog.show();
 
-        TxFileManager.download(attach.getHref(),
-                initTitleBar(), new FileDownloadCallback() {
+        TxDownloader.download(attach.getHref(),
+                initTitleBar(), new DownloadCallback() {
                     @Override
                     public void onProgress(int progress, long total) {
                         progressDialog.setProgress(progress);
@@ -185,7 +185,7 @@ public class NewsDetailActivity extends BaseActivity {
                         progressDialog.dismiss();
                         ToastUtils.show(e.getMessage());
                         Log.e("notice", e.getMessage());
-                        if (!NetworkUtils.isNetworkAvailable(AppContext.getInstance().getContext())) {
+                        if (!NetworkUtils.isConnected(AppContext.getInstance().getContext())) {
                             ToastUtils.show(R.string.no_network);
                         } else {
                             ToastUtils.show(e.getMessage());
@@ -217,8 +217,8 @@ public class NewsDetailActivity extends BaseActivity {
      */
     private void loadDetail() {
         // The call is kept in a field so finish() can cancel it.
-        request = TxServiceManager.createService(NewsApi.class)
-                .fetchArticle(newsId, TxUserManager.getCurrentUser().getUid());
+        request = ServiceFactory.create(NewsApi.class)
+                .fetchArticle(newsId, UserSession.getCurrentUser().getUid());
         request.enqueue(new NetworkErrorCallback<NewsDetail>(this) {
             @Override
             public void onSuccess(NewsDetail newsDetails) {

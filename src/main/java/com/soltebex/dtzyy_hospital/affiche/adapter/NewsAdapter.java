@@ -12,16 +12,15 @@ import com.soltebex.dtzyy_hospital.model.NewsImage;
 import java.util.List;
 
 /**
- * Raw adapter: every data item must be a News, or the cast in convert fails.
+ * Binds News items to list_item_news.
  */
-public class NewsAdapter extends BaseQuickAdapter {
+public class NewsAdapter extends BaseQuickAdapter<News, BaseViewHolder> {
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        News contact = (News) item;
-        convertNews(helper, contact);
+    protected void convert(BaseViewHolder helper, News item) {
+        convertNews(helper, item);
     }
 
-    public NewsAdapter(List data) {
+    public NewsAdapter(List<News> data) {
         super(R.layout.list_item_news, data);
     }
 
@@ -34,15 +33,15 @@ public class NewsAdapter extends BaseQuickAdapter {
                 .setText(R.id.tv_time, news.getTime());
         List<NewsImage> list = news.getImg();
         if (list != null && list.size() > 0) {
-            Glide.b(mContext).a(list.get(0).getSrc())
-                    .a(R.mipmap.news_default)
-                    .b(R.mipmap.news_default)
-                    .a((ImageView) holder.getView(R.id.iv_image));
+            Glide.with(mContext).load(list.get(0).getSrc())
+                    .placeholder(R.mipmap.news_default)
+                    .error(R.mipmap.news_default)
+                    .into((ImageView) holder.getView(R.id.iv_image));
         } else {
-            Glide.b(mContext).a(Integer.valueOf(R.mipmap.news_default))
-                    .a(R.mipmap.news_default)
-                    .b(R.mipmap.news_default)
-                    .a((ImageView) holder.getView(R.id.iv_image));
+            Glide.with(mContext).load(Integer.valueOf(R.mipmap.news_default))
+                    .placeholder(R.mipmap.news_default)
+                    .error(R.mipmap.news_default)
+                    .into((ImageView) holder.getView(R.id.iv_image));
         }
     }
 }

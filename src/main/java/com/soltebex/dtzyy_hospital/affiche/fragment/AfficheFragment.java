@@ -18,8 +18,8 @@ import com.soltebex.dtzyy_hospital.common.error.NetworkErrorCallback;
 import com.soltebex.dtzyy_hospital.common.fragment.BaseFragment;
 import com.soltebex.dtzyy_hospital.model.Data;
 import com.soltebex.dtzyy_hospital.model.News;
-import com.soltebex.txutils.ApiClient;
-import com.soltebex.txutils.activity.recyclerview.RecyclerDivider;
+import com.soltebex.txutils.ServiceFactory;
+import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
 import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.util.NetworkUtils;
@@ -60,7 +60,7 @@ public class AfficheFragment extends BaseFragment implements SwipeRefreshLayout.
         srlAffiche.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
 
         rvAffiche.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvAffiche.addItemDecoration(new RecyclerDivider(getActivity(), 1));
+        rvAffiche.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
     }
 
     @Override
@@ -102,7 +102,7 @@ public class AfficheFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void onLoadMoreRequested() {
-        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (!NetworkUtils.isConnected(getActivity())) {
             // Posted so the adapter change runs outside the RecyclerView callback that asked for
             // more.
             rvAffiche.post(new Runnable() {
@@ -125,7 +125,7 @@ public class AfficheFragment extends BaseFragment implements SwipeRefreshLayout.
             maxId = "" + adapter.getItem(lastIndex).getNews_id();
         }
         // Only the latest call is kept, so onDestroyView cancels just that one.
-        newsCall = ApiClient.create(NewsApi.class).fetchNewsList(maxId, 2);
+        newsCall = ServiceFactory.create(NewsApi.class).fetchNewsList(maxId, 2);
         newsCall.enqueue(new NetworkErrorCallback<Data>() {
             @Override
             public void onSuccess(Data data) {

@@ -41,7 +41,7 @@ public class ChatActivity extends BaseActivity {
      * the permission screen opens and its result comes back through onActivityResult.
      */
     @Override
-    public void initFragment() {
+    public void initView() {
 
         if (PermissionUtils.hasPermissions(this, AppConstants.PERMISSIONS)) {
             KeyboardUtils.attachKeyboardPadding(findViewById(R.id.ll_root), findViewById(R.id.ll_root));
@@ -49,14 +49,14 @@ public class ChatActivity extends BaseActivity {
             // The fragment receives the same extras this activity was started with, including
             // "userId".
             fragment.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().a().a(R.id.container, fragment).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         } else {
             PermissionsActivity.start(this, permissionRequestCode, AppConstants.PERMISSIONS);
         }
     }
 
     /**
-     * Repeats the setup from initFragment whenever all permissions are held at resume time.
+     * Repeats the setup from initView whenever all permissions are held at resume time.
      */
     @Override
     protected void onResume() {
@@ -65,7 +65,7 @@ public class ChatActivity extends BaseActivity {
             KeyboardUtils.attachKeyboardPadding(findViewById(R.id.ll_root), findViewById(R.id.ll_root));
             ChatFragment fragment = new ChatFragment();
             fragment.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().a().a(R.id.container, fragment).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
     }
 
@@ -83,7 +83,7 @@ public class ChatActivity extends BaseActivity {
         if (requestCode == permissionRequestCode) {
 
             if (PermissionUtils.hasPermissions(this, AppConstants.PERMISSIONS)) {
-                initFragment();
+                initView();
             }  else {
                 PermissionUtils.showPermissionDialog(ChatActivity.this, new DialogInterface.OnClickListener() {
                     @Override
@@ -97,7 +97,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 }

@@ -22,12 +22,12 @@ import com.soltebex.dtzyy_hospital.chat.model.Friend;
 import com.soltebex.dtzyy_hospital.common.activity.BaseActivity;
 import com.soltebex.dtzyy_hospital.common.error.NetworkErrorCallback;
 import com.soltebex.dtzyy_hospital.common.pinyin.PinyinHelper;
-import com.soltebex.txutils.TxServiceFactory;
+import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.db.log.Logger;
 import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.util.EncodeUtils;
-import com.soltebex.txutils.util.GsonUtils;
+import com.soltebex.txutils.util.JsonUtils;
 import com.soltebex.txutils.util.SpUtils;
 import com.soltebex.txutils.util.ToastUtils;
 
@@ -60,10 +60,10 @@ public class ContactListActivity extends BaseActivity {
     }
 
     @Override
-    public void initFragment() {
+    public void initView() {
          contactFragment = new ContactListFragment();
         contactFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().a().a(R.id.container, contactFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, contactFragment).commit();
 
     }
 
@@ -172,7 +172,7 @@ public class ContactListActivity extends BaseActivity {
    };
 
     /**
-     * After a reconnect, friend profiles are fetched again. initListener posts its request through
+     * After a reconnect, friend profiles are fetched again. initListeners posts its request through
      * runOnUiThread, so it can be called from this callback.
      */
     protected EMConnectionListener connectionListener = new EMConnectionListener() {
@@ -183,7 +183,7 @@ public class ContactListActivity extends BaseActivity {
 
         @Override
         public void onConnected() {
-            initListener();
+            initListeners();
         }
     };
 
@@ -194,7 +194,7 @@ public class ContactListActivity extends BaseActivity {
      * stored copy.
      */
     @Override
-    public void initListener() {
+    public void initListeners() {
 
         Map<String, EaseUser> users = DemoHelper.getInstance().getContactList();
         final List<String> uids = new ArrayList<>();
@@ -208,7 +208,7 @@ public class ContactListActivity extends BaseActivity {
                 System.out.println(entry.getKey() + "--->" + entry.getValue());
                 uids.add(user.getUsername());
             }
-           Logger.log("uids="+GsonUtils.toJson(uids));
+           Logger.log("uids="+JsonUtils.toJson(uids));
         }
 
         // With no contacts, no request is sent and the stored friend list stays as it was.
@@ -219,14 +219,14 @@ public class ContactListActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                chatFriendService = TxServiceFactory.create(ChatFriendService.class);
-                friendRequest = chatFriendService.getChatFriends(EncodeUtils.encode(GsonUtils.toJson(uids)));
+                chatFriendService = ServiceFactory.create(ChatFriendService.class);
+                friendRequest = chatFriendService.getChatFriends(EncodeUtils.encode(JsonUtils.toJson(uids)));
                 friendRequest.enqueue(new NetworkErrorCallback<ChatFriend>() {
                     @Override
                     public void onSuccess(ChatFriend data) {
                         // An empty result keeps the previously stored list.
                         if (!data.getUsers().isEmpty()) {
-                            SpUtils.put(ContactListActivity.this, "dtzyy_FRIENDS", GsonUtils.toJson(data.getUsers()));
+                            SpUtils.put(ContactListActivity.this, "dtzyy_FRIENDS", JsonUtils.toJson(data.getUsers()));
                         }
                     }
 
@@ -249,7 +249,7 @@ public class ContactListActivity extends BaseActivity {
                         String frends = (String) SpUtils.get(ContactListActivity.this, "dtzyy_FRIENDS", "");
                         Logger.log("frends="+frends);
                         if (!TextUtils.isEmpty(frends)) {
-                            List<Friend> friendList = GsonUtils.fromJson(frends, new TypeToken<List<Friend>>() {
+                            List<Friend> friendList = JsonUtils.fromJson(frends, new TypeToken<List<Friend>>() {
                             });
                             Logger.log("frends="+frends);
                             for (Friend friend : friendList) {

@@ -15,10 +15,10 @@ public class ConversationListActivity extends BaseActivity {
     }
 
     @Override
-    public void initFragment() {
+    public void initView() {
         ConversationListFragment fragment = new ConversationListFragment();
         fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().a().a(R.id.container, fragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
     }
 
     @Override
@@ -28,7 +28,7 @@ public class ConversationListActivity extends BaseActivity {
 
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 

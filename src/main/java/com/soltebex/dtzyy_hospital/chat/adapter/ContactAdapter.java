@@ -19,7 +19,7 @@ import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.utils.EaseUserUtils;
 import com.hyphenate.util.EMLog;
 import com.soltebex.dtzyy_hospital.R;
-import com.soltebex.txutils.db.util.Logger;
+import com.soltebex.txutils.db.log.Logger;
 import com.soltebex.txutils.util.JsonUtils;
 
 import java.util.ArrayList;

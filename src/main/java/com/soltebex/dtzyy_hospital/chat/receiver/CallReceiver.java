@@ -8,7 +8,7 @@ import com.hyphenate.chatuidemo.DemoHelper;
 import com.hyphenate.easeui.utils.EaseUserUtils;
 import com.soltebex.dtzyy_hospital.chat.activity.VideoCallActivity;
 import com.soltebex.dtzyy_hospital.chat.activity.VoiceCallActivity;
-import com.soltebex.txutils.db.util.Logger;
+import com.soltebex.txutils.db.log.Logger;
 
 /**
  * Handles incoming call broadcasts when logged in, opening the voice or video call screen for the

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.soltebex.dtzyy_hospital.R;
 import com.soltebex.dtzyy_hospital.common.utils.KeyboardUtils;
 import com.soltebex.txutils.activity.base.ActivityDelegate;
-import com.soltebex.txutils.db.util.Logger;
+import com.soltebex.txutils.db.log.Logger;
 
 import java.lang.reflect.Field;
 
@@ -58,7 +58,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         applyStatusBarPadding(getTitleBarId());
         // Order matters: views are set up before data, and loadData runs last.
         initViews();
+        initView();
         initData();
+        initListeners();
         loadData();
     }
 
@@ -129,6 +131,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
 
     protected abstract void initViews();
+
+    // Empty defaults for the delegate hooks a screen doesn't have.
+    public void initView() {}
+    public void initData() {}
+    public void initListeners() {}
+    public void loadData() {}
 
     public int getTitleBarId(){
         return R.id.rl_title;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.soltebex.dtzyy_hospital.R;
 import com.soltebex.txutils.AppContext;
-import com.soltebex.txutils.db.util.Logger;
+import com.soltebex.txutils.db.log.Logger;
 import com.soltebex.txutils.network.callback.BaseCallback;
 import com.soltebex.txutils.network.exception.TxException;
 

@@ -5,18 +5,18 @@ import com.hyphenate.chatuidemo.domain.InviteMessage;
 import com.soltebex.dtzyy_hospital.MyApp;
 import com.soltebex.dtzyy_hospital.contacts.model.Dept;
 import com.soltebex.txutils.AppContext;
-import com.soltebex.txutils.db.DbService;
-import com.soltebex.txutils.db.util.Logger;
+import com.soltebex.txutils.db.DbManager;
+import com.soltebex.txutils.db.log.Logger;
 import com.soltebex.txutils.db.ex.DbException;
-import com.soltebex.txutils.util.JsonUtil;
-import com.soltebex.txutils.util.PreferenceUtil;
+import com.soltebex.txutils.util.JsonUtils;
+import com.soltebex.txutils.util.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CacheManager {
     private static CacheManager instance;
-    private DbService db;
+    private DbManager db;
 
     private CacheManager() {
         db = MyApp.getInstance().getDatabase();
@@ -64,15 +64,15 @@ public class CacheManager {
         // 清除聊天数据
         InviteMessgeDao dao = new InviteMessgeDao(AppContext.getInstance().getContext());
         List<InviteMessage> list = dao.getMessagesList();
-        Logger.log(JsonUtil.toJson(list));
+        Logger.log(JsonUtils.toJson(list));
         for (InviteMessage message : list) {
             dao.deleteMessage(message.getFrom());
         }
-        PreferenceUtil.put(AppContext.getInstance().getContext(), "dtzyy_affiche", "");
-        PreferenceUtil.put(AppContext.getInstance().getContext(), "dtzyy_FRIENDS", "");
-        PreferenceUtil.put(AppContext.getInstance().getContext(), "dtzyy_NEW_FRIENDS", "");
-        PreferenceUtil.put(AppContext.getInstance().getContext(), "dtzyy_news", "");
-        PreferenceUtil.put(AppContext.getInstance().getContext(), "my", "");
-        PreferenceUtil.put(AppContext.getInstance().getContext(), "other", "");
+        SpUtils.put(AppContext.getInstance().getContext(), "dtzyy_affiche", "");
+        SpUtils.put(AppContext.getInstance().getContext(), "dtzyy_FRIENDS", "");
+        SpUtils.put(AppContext.getInstance().getContext(), "dtzyy_NEW_FRIENDS", "");
+        SpUtils.put(AppContext.getInstance().getContext(), "dtzyy_news", "");
+        SpUtils.put(AppContext.getInstance().getContext(), "my", "");
+        SpUtils.put(AppContext.getInstance().getContext(), "other", "");
     }
 }

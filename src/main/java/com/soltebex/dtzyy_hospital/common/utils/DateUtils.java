@@ -1,6 +1,6 @@
 package com.soltebex.dtzyy_hospital.common.utils;
 
-import com.soltebex.txutils.db.util.Logger;
+import com.soltebex.txutils.db.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

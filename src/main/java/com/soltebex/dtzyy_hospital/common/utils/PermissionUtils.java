@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.content.b;
+import android.support.v4.content.ContextCompat;
 
 import com.soltebex.dtzyy_hospital.R;
 
@@ -56,7 +56,7 @@ public class PermissionUtils {
      * @return true，拒绝；false，未拒绝
      */
     private static boolean isDenied(Context context,String permission) {
-        return b.b(context, permission) == PackageManager.PERMISSION_DENIED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
     }
 
 

@@ -1,6 +1,7 @@
 package com.soltebex.dtzyy_hospital.common.utils;
 
-import rx.subjects.b;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
 
 /**
  * 描述：RxBus,传递事件广播Event
@@ -33,12 +34,12 @@ public class RxBus {
     }
 
     // 1.适配器  实际上是Subject 对象
-    private final b<Object, Object> subject
-            = new b<>(rx.subjects.a.c());
+    private final SerializedSubject<Object, Object> subject
+            = new SerializedSubject<>(PublishSubject.create());
 
     // 2.发送事件 向这个类(被观察者)，发送事件
     public void post(Object object) {
-        subject.a(object);
+        subject.onNext(object);
     }
 
     public void setRxBusEvent(RxBusListener listener) {

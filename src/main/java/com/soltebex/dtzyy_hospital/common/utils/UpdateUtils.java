@@ -18,8 +18,7 @@ import com.soltebex.dtzyy_hospital.R;
 import com.soltebex.txutils.AppContext;
 import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.TxDownloader;
-import com.soltebex.txutils.db.util.Logger;
-import com.soltebex.txutils.log.LogUtil;
+import com.soltebex.txutils.db.log.Logger;
 import com.soltebex.txutils.network.callback.BaseCallback;
 import com.soltebex.txutils.network.callback.DownloadCallback;
 import com.soltebex.txutils.network.exception.TxException;
@@ -27,9 +26,9 @@ import com.soltebex.txutils.network.model.TxUpdateResult;
 import com.soltebex.txutils.network.service.UpdateService;
 import com.soltebex.txutils.permissions.PermissionListener;
 import com.soltebex.txutils.permissions.PermissionManager;
-import com.soltebex.txutils.util.AppUtil;
-import com.soltebex.txutils.util.NetworkUtil;
-import com.soltebex.txutils.util.ToastUtil;
+import com.soltebex.txutils.util.AppUtils;
+import com.soltebex.txutils.util.NetworkUtils;
+import com.soltebex.txutils.util.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
@@ -38,7 +37,7 @@ public class UpdateUtils {
     private static boolean isChecking;
 
     public static void checkUpdate(final Activity activity, final boolean showError) {
-        if (!isChecking || NetworkUtil.isAvailable(activity)) {
+        if (!isChecking || NetworkUtils.isConnected(activity)) {
             ServiceFactory.create(UpdateService.class).checkUpdate()
                     .enqueue(new BaseCallback<TxUpdateResult>(showError) {
                         @Override
@@ -51,7 +50,7 @@ public class UpdateUtils {
                         public void onError(TxException e) {
                             Logger.log("onError");
                             if (showError) {
-                                ToastUtil.show(activity, e.getMessage());
+                                ToastUtils.show(activity, e.getMessage());
                             }
                         }
                     });
@@ -60,17 +59,17 @@ public class UpdateUtils {
 
     private static void showUpdateDialog(final Activity activity, final TxUpdateResult.AppBean app, final boolean showError) {
         if (app != null){
-            if (AppUtil.getVersionCode(activity) < app.getVersion_code()) {
+            if (AppUtils.getVersionCode(activity) < app.getVersion_code()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.a("检测到新版本 " + app.getVersion());
-                builder.b(TextUtils.concat("更新内容：\n", app.getDesc()));
-                builder.b(R.string.tx_cancel, new DialogInterface.OnClickListener() {
+                builder.setTitle("检测到新版本 " + app.getVersion());
+                builder.setMessage(TextUtils.concat("更新内容：\n", app.getDesc()));
+                builder.setNegativeButton(R.string.tx_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builder.a(R.string.tx_update, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.tx_update, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         PermissionManager.getInstance().request(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -83,15 +82,15 @@ public class UpdateUtils {
                             @Override
                             public void onDenied(String permission) {
                                 if (showError) {
-                                    ToastUtil.show(activity, "授权失败");
+                                    ToastUtils.show(activity, "授权失败");
                                 }
                             }
                         });
                     }
                 });
-                builder.b().show();
+                builder.create().show();
             } else if (showError) {
-                ToastUtil.show(activity, activity.getString(R.string.tx_already_newest_version));
+                ToastUtils.show(activity, activity.getString(R.string.tx_already_newest_version));
             }
         }
     }
@@ -108,7 +107,7 @@ public class UpdateUtils {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                OkHttpUtils.a().a(url);
+                OkHttpUtils.getInstance().cancelTag(url);
             }
         });
         progressDialog.show();
@@ -132,11 +131,11 @@ public class UpdateUtils {
                 @Override
                 public void onError(TxException e) {
                     progressDialog.dismiss();
-                    ToastUtil.show(context, context.getString(R.string.tx_cancel_update));
+                    ToastUtils.show(context, context.getString(R.string.tx_cancel_update));
                 }
             });
         } else {
-            LogUtil.log("sd card not mounted!");
+            Logger.log("sd card not mounted!");
         }
     }
 

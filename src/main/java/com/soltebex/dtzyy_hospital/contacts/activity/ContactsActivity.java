@@ -24,9 +24,9 @@ import com.soltebex.dtzyy_hospital.contacts.model.Dept;
 import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
 import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
-import com.soltebex.txutils.network.HttpRequest;
+import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
-import com.soltebex.txutils.util.ToastUtil;
+import com.soltebex.txutils.util.ToastUtils;
 import com.soltebex.txutils.widget.CleanableEditText;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class ContactsActivity extends BaseActivity implements View.OnTouchListen
     ContactsAdapter contactsAdapter;
     Dept.DeptsBean dept;
 
-    HttpRequest<Contacts> request;
+    TxCall<Contacts> request;
     // @formatter:on
 
     public ContactsActivity() {
@@ -107,7 +107,7 @@ public class ContactsActivity extends BaseActivity implements View.OnTouchListen
                     srl.setVisibility(View.VISIBLE);
                     // Kept separately so later searches can restore the full list.
                     allContacts.addAll(contacts.getContacts());
-                    contactsAdapter.setData(contacts.getContacts());
+                    contactsAdapter.setNewData(contacts.getContacts());
                 }
             }
 
@@ -118,7 +118,7 @@ public class ContactsActivity extends BaseActivity implements View.OnTouchListen
                 if (e.getResultCode() == 30041) {
                     srl.setVisibility(View.VISIBLE);
                 } else {
-                    ToastUtil.show(e.getMessage());
+                    ToastUtils.show(e.getMessage());
                 }
             }
         });
@@ -187,7 +187,7 @@ public class ContactsActivity extends BaseActivity implements View.OnTouchListen
             } else {
                 tempContacts.addAll(allContacts);
             }
-            contactsAdapter.setData(tempContacts);
+            contactsAdapter.setNewData(tempContacts);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.soltebex.dtzyy_hospital.contacts.adapter;
 import com.soltebex.dtzyy_hospital.R;
 import com.soltebex.dtzyy_hospital.contacts.model.Contacts;
 import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
-import com.soltebex.txutils.adapter.base.RecyclerViewHolder;
+import com.soltebex.txutils.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class ContactsAdapter extends BaseRecyclerAdapter<Contacts.ContactsBean> 
     }
 
     @Override
-    protected void convert(RecyclerViewHolder holder, Contacts.ContactsBean item) {
+    protected void convert(BaseViewHolder holder, Contacts.ContactsBean item) {
         // Called per bound row; this username is the same field the search box matches first.
         holder.setText(R.id.tv_activity_contact, item.getUsername());
     }

@@ -3,7 +3,7 @@ package com.soltebex.dtzyy_hospital.contacts.adapter;
 import com.soltebex.dtzyy_hospital.R;
 import com.soltebex.dtzyy_hospital.contacts.model.Dept;
 import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
-import com.soltebex.txutils.adapter.base.RecyclerViewHolder;
+import com.soltebex.txutils.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class DeptAdapter extends BaseRecyclerAdapter<Dept.DeptsBean> {
     }
 
     @Override
-    protected void convert(RecyclerViewHolder holder, Dept.DeptsBean item) {
+    protected void convert(BaseViewHolder holder, Dept.DeptsBean item) {
         // Called per bound row; the same name becomes the title of the contacts screen.
         holder.setText(R.id.tv_fragment_contact, item.getDept_name());
     }

@@ -4,31 +4,31 @@ import com.soltebex.dtzyy_hospital.contacts.model.Contacts;
 import com.soltebex.dtzyy_hospital.contacts.model.Dept;
 import com.soltebex.dtzyy_hospital.home.model.Expert;
 import com.soltebex.dtzyy_hospital.home.model.Schedule;
-import com.soltebex.txutils.network.Call;
+import com.soltebex.txutils.network.TxCall;
 
-import retrofit2.b.o;
-import retrofit2.b.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Each method calls one endpoint path. Arguments are sent under the names given in the annotation,
  * not the Java parameter names. For example, loadExperts sends dept_id as "id".
  */
 public interface ContactsApi {
-    @o(a = "contact/depts")
-    Call<Dept> loadDepts();
+    @POST("contact/depts")
+    TxCall<Dept> loadDepts();
 
-    @o(a = "contact/list")
-    Call<Contacts> loadContactsByDept(@t(a = "id") String id);
+    @POST("contact/list")
+    TxCall<Contacts> loadContactsByDept(@Query("id") String id);
 
-    @o(a = "contact/search")
-    Call<Contacts> searchContacts(@t(a = "content") String content);
+    @POST("contact/search")
+    TxCall<Contacts> searchContacts(@Query("content") String content);
 
-    @o(a = "doctor/doctor_schedule")
-    Call<Schedule> loadDoctorSchedule(@t(a = "dept_id") String deptId, @t(a = "doctor_id") String doctorId);
+    @POST("doctor/doctor_schedule")
+    TxCall<Schedule> loadDoctorSchedule(@Query("dept_id") String deptId, @Query("doctor_id") String doctorId);
 
-    @o(a = "register/depts")
-    Call<Dept> loadRegisterDepts(@t(a = "branch") String branch, @t(a = "hospital") String hospital, @t(a = "register_type") String register_type);
+    @POST("register/depts")
+    TxCall<Dept> loadRegisterDepts(@Query("branch") String branch, @Query("hospital") String hospital, @Query("register_type") String register_type);
 
-    @o(a = "register/experts")
-    Call<Expert> loadExperts(@t(a = "branch") String branch, @t(a = "hospital") String hospital, @t(a = "id") String dept_id);
+    @POST("register/experts")
+    TxCall<Expert> loadExperts(@Query("branch") String branch, @Query("hospital") String hospital, @Query("id") String dept_id);
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.soltebex.dtzyy_hospital.R;
-import com.soltebex.dtzyy_hospital.common.callback.ResponseCallback;
+import com.soltebex.dtzyy_hospital.common.error.NetworkErrorCallback;
 import com.soltebex.dtzyy_hospital.common.fragment.BaseFragment;
 import com.soltebex.dtzyy_hospital.common.pinyin.PinyinUtils;
 import com.soltebex.dtzyy_hospital.common.utils.CacheManager;
@@ -30,12 +30,11 @@ import com.soltebex.dtzyy_hospital.contacts.adapter.DeptAdapter;
 import com.soltebex.dtzyy_hospital.contacts.api.ContactsApi;
 import com.soltebex.dtzyy_hospital.contacts.model.Contacts;
 import com.soltebex.dtzyy_hospital.contacts.model.Dept;
-import com.soltebex.txutils.ServiceCreator;
+import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
 import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
-import com.soltebex.txutils.network.Call;
+import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
-import com.soltebex.txutils.util.ToastUtil;
 import com.soltebex.txutils.widget.CleanableEditText;
 
 import java.io.Serializable;
@@ -62,8 +61,8 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
     private List<String> deptInitials = new ArrayList<>();
     private List<String> deptPinyins = new ArrayList<>();
     DeptAdapter contactsAdapter;
-    Call<Dept> deptCall;
-    Call<Contacts> contactsCall;
+    TxCall<Dept> deptCall;
+    TxCall<Contacts> contactsCall;
     ContactsApi contactsApi;
 
     @Override
@@ -79,7 +78,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     protected void initView(View view) {
-        contactsApi = ServiceCreator.create(ContactsApi.class);
+        contactsApi = ServiceFactory.create(ContactsApi.class);
         etSearch.setVisibility(View.VISIBLE);
         etSearch.setHint("请输入您需要查找的联系人姓名");
         etSearch.addTextChangedListener(new SearchWatcher());
@@ -90,7 +89,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
                     // An empty or whitespace-only query uses up the search action without sending
                     // a request.
                     if (TextUtils.isEmpty(etSearch.getText().toString().trim())) {
-                        ToastUtil.show("请输入医生名字");
+                        ToastUtils.show("请输入医生名字");
                         return true;
                     }
                     KeyboardUtils.hideKeyboard(getActivity(), getActivity().getCurrentFocus());
@@ -102,12 +101,12 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
         });
         srl.setVisibility(View.VISIBLE);
         srl.setOnRefreshListener(this);
-        srl.setColorSchemeColors(ContextCompat.c(getActivity(), R.color.colorPrimary));
+        srl.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
         rv.setOnTouchListener(this);
         // Stays invisible until a department load succeeds or fails with result code 30041.
         rv.setVisibility(View.INVISIBLE);
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rv.a(new DividerItemDecoration(getActivity(), 1));
+        rv.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         contactsAdapter = new DeptAdapter(R.layout.item_fragment_contacts, new ArrayList<>());
         contactsAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
@@ -140,7 +139,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onRefresh() {
         deptCall = contactsApi.loadDepts();
-        deptCall.enqueue(new ResponseCallback<Dept>() {
+        deptCall.enqueue(new NetworkErrorCallback<Dept>() {
 
             @Override
             public void onSuccess(Dept dept) {
@@ -174,14 +173,14 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
                 if (exception.getResultCode() == 30041) {
                     rv.setVisibility(View.VISIBLE);
                 } else {
-                    ToastUtil.show(exception.getMessage());
+                    ToastUtils.show(exception.getMessage());
                 }
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 // Runs after both success and error, so the spinner always stops.
-                super.onComplete();
+                super.onFinish();
                 if (srl != null) {
                     srl.setRefreshing(false);
                 }
@@ -229,7 +228,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
      */
     private void searchContacts() {
         contactsCall = contactsApi.searchContacts(etSearch.getText().toString().trim());
-        contactsCall.enqueue(new ResponseCallback<Contacts>() {
+        contactsCall.enqueue(new NetworkErrorCallback<Contacts>() {
             @Override
             public void onSuccess(Contacts contacts) {
                 final ContactsAdapter adapter = new ContactsAdapter(R.layout.item_activity_contacts, contacts.getContacts());

@@ -20,8 +20,8 @@ import butterknife.BindView;
 import com.soltebex.dtzyy_hospital.R;
 import com.soltebex.dtzyy_hospital.common.activity.BaseActivity;
 import com.soltebex.txutils.UserSession;
-import com.soltebex.txutils.util.EncodeUtil;
-import com.soltebex.txutils.util.JsonUtil;
+import com.soltebex.txutils.util.EncodeUtils;
+import com.soltebex.txutils.util.JsonUtils;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -66,7 +66,7 @@ public class DailyDetailActivity extends BaseActivity {
                 map.put("hospital", "1101");
                 map.put("date", initTitleBar());
                 try {
-                    url = "http://service.example/module/salary/index.jsp?json=" + (URLEncoder.encode(EncodeUtil.encode(JsonUtil.toJson(map)), "utf-8"));
+                    url = "http://service.example/module/salary/index.jsp?json=" + (URLEncoder.encode(EncodeUtils.encode(JsonUtils.toJson(map)), "utf-8"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -19,9 +19,9 @@ import com.soltebex.dtzyy_hospital.contacts.model.Dept;
 import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
 import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
-import com.soltebex.txutils.network.HttpRequest;
+import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
-import com.soltebex.txutils.util.ToastUtil;
+import com.soltebex.txutils.util.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class DeptsActivity extends BaseActivity {
 
     ContactsApi deptService;
     DeptAdapter deptAdapter;
-    HttpRequest<Dept> deptCall;
+    TxCall<Dept> deptCall;
 
     @Override
     public void initView() {
@@ -78,7 +78,7 @@ public class DeptsActivity extends BaseActivity {
             @Override
             public void onSuccess(Dept dept) {
                 if (dept.getDepts() != null && dept.getDepts().size() > 0) {
-                    deptAdapter.setData(dept.getDepts());
+                    deptAdapter.setNewData(dept.getDepts());
                     deptAdapter.notifyDataSetChanged();
                 }
                 srl.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class DeptsActivity extends BaseActivity {
                 if (e.getResultCode() == 30041) {
                     srl.setVisibility(View.VISIBLE);
                 } else {
-                    ToastUtil.show(e.getMessage());
+                    ToastUtils.show(e.getMessage());
                 }
             }
 

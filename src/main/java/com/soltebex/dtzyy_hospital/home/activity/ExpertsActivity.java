@@ -21,9 +21,9 @@ import com.soltebex.dtzyy_hospital.home.model.Expert;
 import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
 import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
-import com.soltebex.txutils.network.HttpRequest;
+import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
-import com.soltebex.txutils.util.ToastUtil;
+import com.soltebex.txutils.util.ToastUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class ExpertsActivity extends BaseActivity {
     Dept.DeptsBean dept;
     ExpertAdapter expertAdapter;
     ContactsApi contactsService;
-    HttpRequest<Expert> expertCall;
+    TxCall<Expert> expertCall;
     private List<Expert.ExpertsBean> experts = new ArrayList<>();
 
     @Override
@@ -104,7 +104,7 @@ public class ExpertsActivity extends BaseActivity {
                 if (e.getResultCode() == 30041) {
                     srl.setVisibility(View.VISIBLE);
                 } else {
-                    ToastUtil.show(e.getMessage());
+                    ToastUtils.show(e.getMessage());
                 }
             }
 

@@ -14,10 +14,10 @@ import com.soltebex.dtzyy_hospital.contacts.api.ContactsApi;
 import com.soltebex.dtzyy_hospital.home.adapter.ScheduleAdapter;
 import com.soltebex.dtzyy_hospital.home.model.Expert;
 import com.soltebex.dtzyy_hospital.home.model.Schedule;
-import com.soltebex.txutils.ApiFactory;
-import com.soltebex.txutils.activity.recyclerview.RecyclerDivider;
+import com.soltebex.txutils.ServiceFactory;
+import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
 import com.soltebex.txutils.db.log.Logger;
-import com.soltebex.txutils.network.ApiCall;
+import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class PaibanActivity extends BaseActivity {
 
     ContactsApi scheduleApi;
 
-    ApiCall<Schedule> scheduleCall;
+    TxCall<Schedule> scheduleCall;
 
     String deptId;
     Expert.ExpertsBean expert;
@@ -59,12 +59,12 @@ public class PaibanActivity extends BaseActivity {
     @Override
     public void initView() {
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.addItemDecoration(new RecyclerDivider(this, LinearLayoutManager.VERTICAL));
+        rv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
         scheduleAdapter = new ScheduleAdapter(R.layout.item_activity_paiban, initTitleBar());
         rv.setAdapter(scheduleAdapter);
 
-        scheduleApi = ApiFactory.create(ContactsApi.class);
+        scheduleApi = ServiceFactory.create(ContactsApi.class);
     }
 
     @Override

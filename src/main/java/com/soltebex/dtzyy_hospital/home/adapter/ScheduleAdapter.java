@@ -23,7 +23,7 @@ public class ScheduleAdapter extends BaseRecyclerAdapter<String> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        Logger.d(getPosition(helper) + "");
+        Logger.log(getPosition(helper) + "");
         helper.setText(R.id.tv_paiban_adapter_date, item);
         // Until a schedule is set, only the date text is bound.
         if (schedule != null) {

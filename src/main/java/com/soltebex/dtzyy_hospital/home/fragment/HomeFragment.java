@@ -35,12 +35,12 @@ import com.soltebex.dtzyy_hospital.notice.activity.NoticeActivity;
 import com.soltebex.dtzyy_hospital.order.activity.OrderActivity;
 import com.soltebex.dtzyy_hospital.patient.activity.PatientListActivity;
 import com.soltebex.dtzyy_hospital.visit.activity.VisitActivity;
-import com.soltebex.txutils.ApiFactory;
-import com.soltebex.txutils.UserManager;
-import com.soltebex.txutils.network.ApiCall;
+import com.soltebex.txutils.ServiceFactory;
+import com.soltebex.txutils.UserSession;
+import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.util.JsonUtils;
-import com.soltebex.txutils.util.SPUtils;
+import com.soltebex.txutils.util.SpUtils;
 import com.soltebex.txutils.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -80,11 +80,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private View headerView;
 
-    private ApiCall<Data> newsCall;
+    private TxCall<Data> newsCall;
 
     private PermissionApi permissionApi;
 
-    private ApiCall<Permission> permissionCall;
+    private TxCall<Permission> permissionCall;
 
     @Override
     protected void initData() {
@@ -94,7 +94,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     protected void initView(View view) {
-        permissionApi = ApiFactory.create(PermissionApi.class);
+        permissionApi = ServiceFactory.create(PermissionApi.class);
 
         newsAdapter = new HomeNewsAdapter(newsList);
         newsAdapter.addHeaderView(createHeaderView());
@@ -132,13 +132,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * 加载首页公告
      */
     private void loadNews() {
-        newsCall = ApiFactory.create(NewsApi.class).
+        newsCall = ServiceFactory.create(NewsApi.class).
                 fetchNewsList(null, 1);
         newsCall.enqueue(new NetworkErrorCallback<Data>() {
             @Override
             public void onSuccess(Data result) {
                 if (result.getNews() != null && result.getNews().size() > 0) {
-                    SPUtils.put(getActivity(), "dtzyy_news", JsonUtils.toJson(result.getNews()));
+                    SpUtils.put(getActivity(), "dtzyy_news", JsonUtils.toJson(result.getNews()));
                     newsList.clear();
                     List<News> news = result.getNews();
                     int size = news.size();
@@ -293,7 +293,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private void checkPermissionAndOpenDaily() {
         permissionCall = permissionApi.checkPermission("1",
-                UserManager.getUser().getUser_name() + "", "enterprise");
+                UserSession.getCurrentUser().getUser_name() + "", "enterprise");
         permissionCall.enqueue(new NetworkErrorCallback<Permission>() {
             @Override
             public void onSuccess(Permission permission) {

@@ -26,7 +26,7 @@ import com.soltebex.dtzyy_hospital.common.activity.BaseActivity;
 import com.soltebex.dtzyy_hospital.common.utils.PermissionUtils;
 import com.soltebex.dtzyy_hospital.user.activity.LoginActivity;
 import com.soltebex.txutils.AppContext;
-import com.soltebex.txutils.UserManager;
+import com.soltebex.txutils.UserSession;
 import com.soltebex.txutils.db.log.Logger;
 import com.soltebex.txutils.util.SpUtils;
 
@@ -74,9 +74,9 @@ public class StartActivity extends BaseActivity implements Handler.Callback {
             // example while permissions are still being requested.
             flStart.setBackgroundResource(R.mipmap.start1);
         }
-        // When isDenied returns true, the flow continues at once. Otherwise permissions are
+        // When every permission is held, the flow continues at once. Otherwise permissions are
         // requested with code 10, and the flow resumes in onRequestPermissionsResult.
-        if (PermissionUtils.isDenied(this, AppConstants.permission)) {
+        if (PermissionUtils.hasPermissions(this, AppConstants.permission)) {
             initTitleBar();
         } else {
             ActivityCompat.requestPermissions(this, AppConstants.permission, 10);
@@ -190,12 +190,12 @@ public class StartActivity extends BaseActivity implements Handler.Callback {
      * 注册信鸽推送
      */
     private void registerPush() {
-        UserManager.getInstance();
-        if (UserManager.isLogin()) {
-            Logger.log(UserManager.getUser().getUid() + "======");
+        UserSession.getInstance();
+        if (UserSession.isLogin()) {
+            Logger.log(UserSession.getCurrentUser().getUid() + "======");
             // The user id is passed to the push service as the account. When no user is logged in,
             // nothing is registered.
-            XGPushManager.registerPush(getApplicationContext(), UserManager.getUser().getUid() + "", new XGIOperateCallback() {
+            XGPushManager.registerPush(getApplicationContext(), UserSession.getCurrentUser().getUid() + "", new XGIOperateCallback() {
                 @Override
                 public void onSuccess(Object data, int flag) {
                     Log.e("TPush", "注册成功，设备token为：" + data);
@@ -220,10 +220,10 @@ public class StartActivity extends BaseActivity implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        UserManager.getInstance();
+        UserSession.getInstance();
         // The login state at the moment the delay ends decides the target. Either way this
         // activity finishes, so Back does not return here.
-        if (UserManager.isLogin()) {
+        if (UserSession.isLogin()) {
             startActivity(new Intent(StartActivity.this, MainActivity.class));
             finish();
         } else {
@@ -249,10 +249,10 @@ public class StartActivity extends BaseActivity implements Handler.Callback {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Runs the same check as initData after the system permission dialog closes. If the check
-        // fails, a dialog is shown whose button finishes this activity. The requestCode is not
-        // looked at.
-        if (PermissionUtils.isDenied(this, AppConstants.permission)) {
+        // Runs the same check as initData after the system permission dialog closes. If a
+        // permission is still missing, a dialog is shown whose button finishes this activity. The
+        // requestCode is not looked at.
+        if (PermissionUtils.hasPermissions(this, AppConstants.permission)) {
             initTitleBar();
         } else {
             PermissionUtils.showPermissionDialog(this, new DialogInterface.OnClickListener() {
@@ -269,7 +269,7 @@ public class StartActivity extends BaseActivity implements Handler.Callback {
         super.onActivityResult(requestCode, resultCode, data);
         // Repeats the permission check when any started activity returns, again ignoring
         // requestCode.
-        if (PermissionUtils.isDenied(this, AppConstants.permission)) {
+        if (PermissionUtils.hasPermissions(this, AppConstants.permission)) {
             initTitleBar();
         } else {
             PermissionUtils.showPermissionDialog(this, new DialogInterface.OnClickListener() {

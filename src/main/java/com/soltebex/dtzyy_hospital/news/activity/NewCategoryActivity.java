@@ -18,10 +18,10 @@ import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
 import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
 import com.soltebex.txutils.db.log.Logger;
-import com.soltebex.txutils.network.HttpRequest;
+import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
-import com.soltebex.txutils.util.JsonUtil;
-import com.soltebex.txutils.util.ToastUtil;
+import com.soltebex.txutils.util.JsonUtils;
+import com.soltebex.txutils.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * and sub-entries.
  */
 public class NewCategoryActivity extends BaseActivity {
-    HttpRequest<Category> request;
+    TxCall<Category> request;
     NewsCategoryAdapter categoryAdapter;
     @BindView(R.id.rv)
     RecyclerView rv;
@@ -49,7 +49,7 @@ public class NewCategoryActivity extends BaseActivity {
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         // Pull-to-refresh is off, so the list is loaded once, by loadData.
         srl.setEnabled(false);
         rv.setLayoutManager(new LinearLayoutManager(this));
@@ -63,11 +63,11 @@ public class NewCategoryActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(NewCategoryActivity.this, NewsActivity.class);
                 List<Category.CategoryBean.SubBean> sub = categoryAdapter.getItem(position).getSub();
-                Logger.log(JsonUtil.toJson(sub));
+                Logger.log(JsonUtils.toJson(sub));
                 // Sub-entries are passed as a JSON string under "key1", and the name under "key2".
                 // No "category" extra is set, so NewsActivity falls back to 0 and fetches its tabs
                 // from the server.
-                intent.putExtra("key1", JsonUtil.toJson(sub));
+                intent.putExtra("key1", JsonUtils.toJson(sub));
                 intent.putExtra("key2", categoryAdapter.getItem(position).getName());
                 startActivity(intent);
             }
@@ -91,7 +91,7 @@ public class NewCategoryActivity extends BaseActivity {
                 if (te.getResultCode() == 30041) {
                     srl.setVisibility(View.VISIBLE);
                 } else {
-                    ToastUtil.show(te.getMessage());
+                    ToastUtils.show(te.getMessage());
                 }
             }
         });

@@ -16,15 +16,15 @@ import com.soltebex.dtzyy_hospital.news.fragment.PublicNewsFragment;
 import com.soltebex.dtzyy_hospital.news.model.Category;
 import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.db.log.Logger;
-import com.soltebex.txutils.network.HttpRequest;
+import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
-import com.soltebex.txutils.util.ToastUtil;
+import com.soltebex.txutils.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class NewsActivity extends BaseActivity {
-    private HttpRequest<Category> categoryRequest;
+    private TxCall<Category> categoryRequest;
     @BindView(R.id.stl_news)
     SlidingTabLayout stlNews;
     @BindView(R.id.vp_news)
@@ -38,13 +38,13 @@ public class NewsActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        // The title comes from "key2". When category is not 1, setupViews replaces it with
+        // The title comes from "key2". When category is not 1, initView replaces it with
         // home_zhuanlan.
         titleView.setText(getIntent().getStringExtra("key2"));
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         // Only 1 selects the fixed single-tab page. A missing extra gives 0, which builds the tabs
         // from the server's categories.
         int category = getIntent().getIntExtra("category", 0);
@@ -85,14 +85,14 @@ public class NewsActivity extends BaseActivity {
 
                 @Override
                 public void onError(TxException te) {
-                    ToastUtil.show(te.getMessage());
+                    ToastUtils.show(te.getMessage());
                 }
             });
         }
     }
 
     /**
-     * All loading is started from setupViews, so nothing is done here.
+     * All loading is started from initView, so nothing is done here.
      */
     @Override
     public void loadData() {

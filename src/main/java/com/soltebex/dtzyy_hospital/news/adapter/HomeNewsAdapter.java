@@ -13,20 +13,19 @@ import com.soltebex.dtzyy_hospital.model.NewsImage;
 import java.util.List;
 
 /**
- * Binds News items to item_home_news. Every element of the list must be a News, because convert
- * casts each item without checking.
+ * Binds News items to item_home_news.
  */
-public class HomeNewsAdapter extends BaseQuickAdapter {
+public class HomeNewsAdapter extends BaseQuickAdapter<News, BaseViewHolder> {
 
     private OnItemClickListener itemClickListener;
 
-    public HomeNewsAdapter(List list) {
+    public HomeNewsAdapter(List<News> list) {
         super(R.layout.item_home_news, list);
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object o) {
-        convertNews(holder, (News) o);
+    protected void convert(BaseViewHolder holder, News o) {
+        convertNews(holder, o);
     }
 
     protected void convertNews(final BaseViewHolder holder, News news) {
@@ -38,14 +37,14 @@ public class HomeNewsAdapter extends BaseQuickAdapter {
         if (list != null && list.size() > 0) {
             Glide.with(mContext)
                     .load(list.get(0).getSrc())
-                    .a(R.mipmap.news_default)
-                    .b(R.mipmap.news_default)
+                    .placeholder(R.mipmap.news_default)
+                    .error(R.mipmap.news_default)
                     .into((ImageView) holder.getView(R.id.iv_image));
         } else {
             Glide.with(mContext)
                     .load(Integer.valueOf(R.mipmap.news_default))
-                    .a(R.mipmap.news_default)
-                    .b(R.mipmap.news_default)
+                    .placeholder(R.mipmap.news_default)
+                    .error(R.mipmap.news_default)
                     .into((ImageView) holder.getView(R.id.iv_image));
         }
         // The position is read when the click happens, not when the row is bound.

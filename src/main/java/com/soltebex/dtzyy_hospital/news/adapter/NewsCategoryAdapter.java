@@ -3,7 +3,7 @@ package com.soltebex.dtzyy_hospital.news.adapter;
 import com.soltebex.dtzyy_hospital.R;
 import com.soltebex.dtzyy_hospital.news.model.Category;
 import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
-import com.soltebex.txutils.adapter.base.BaseRecyclerViewHolder;
+import com.soltebex.txutils.adapter.base.BaseViewHolder;
 import com.soltebex.txutils.db.log.Logger;
 
 import java.util.List;
@@ -17,7 +17,7 @@ public class NewsCategoryAdapter extends BaseRecyclerAdapter<Category.CategoryBe
     }
 
     @Override
-    protected void convertItem(BaseRecyclerViewHolder helper, Category.CategoryBean item) {
+    protected void convert(BaseViewHolder helper, Category.CategoryBean item) {
         Logger.log(helper.getAdapterPosition() + "haha");
         // Icons depend on position, not on the category itself. Rows 0, 1 and 2 each get their own
         // picture, and rows from index 3 on get no image here.

@@ -23,9 +23,9 @@ import com.soltebex.dtzyy_hospital.affiche.api.NewsApi;
 import com.soltebex.dtzyy_hospital.common.error.NetworkErrorCallback;
 import com.soltebex.dtzyy_hospital.model.Data;
 import com.soltebex.dtzyy_hospital.model.News;
-import com.soltebex.txutils.ApiFactory;
-import com.soltebex.txutils.activity.recyclerview.RecyclerViewDivider;
-import com.soltebex.txutils.network.ApiCall;
+import com.soltebex.txutils.ServiceFactory;
+import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
+import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.util.NetworkUtils;
 import com.soltebex.txutils.util.ToastUtils;
@@ -51,7 +51,7 @@ public class NewsFragment extends LazyFragment implements SwipeRefreshLayout.OnR
     private Unbinder unbinder;
 
     private NewsAdapter adapter;
-    private ApiCall<Data> newsCall;
+    private TxCall<Data> newsCall;
     /**
      * Item clicks and the paging id read this list, and a refresh clears it, so it has to stay the
      * list the adapter was built on.
@@ -78,7 +78,7 @@ public class NewsFragment extends LazyFragment implements SwipeRefreshLayout.OnR
         // Hidden until the first response; it is shown on success or on error 30041.
         recyclerView.setVisibility(View.INVISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         adapter = new NewsAdapter(newsList);
         adapter.setEmptyView(createEmptyView());
         adapter.setEnableLoadMore(true);
@@ -140,7 +140,7 @@ public class NewsFragment extends LazyFragment implements SwipeRefreshLayout.OnR
         // as text, for example 1234 becomes "1234", so it needs at least one loaded item.
         String lastId = isRefresh ? null : newsList.get(newsList.size() - 1).getNews_id() + "";
         // Only the latest call is kept, and that is the one onDestroyView cancels.
-        newsCall = ApiFactory.create(NewsApi.class).getNews(lastId, getArguments().getInt("key1"));
+        newsCall = ServiceFactory.create(NewsApi.class).getNews(lastId, getArguments().getInt("key1"));
         newsCall.enqueue(new NetworkErrorCallback<Data>() {
             @Override
             public void onFinish() {

@@ -21,10 +21,10 @@ import com.soltebex.dtzyy_hospital.affiche.api.NewsApi;
 import com.soltebex.dtzyy_hospital.common.error.NetworkErrorCallback;
 import com.soltebex.dtzyy_hospital.news.adapter.PublicNewsAdapter;
 import com.soltebex.dtzyy_hospital.news.model.PublicNews;
-import com.soltebex.txutils.ApiFactory;
-import com.soltebex.txutils.activity.recyclerview.RecyclerViewDivider;
+import com.soltebex.txutils.ServiceFactory;
+import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
 import com.soltebex.txutils.db.log.Logger;
-import com.soltebex.txutils.network.ApiCall;
+import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.util.JsonUtils;
 import com.soltebex.txutils.util.NetworkUtils;
@@ -50,7 +50,7 @@ public class PublicNewsFragment extends LazyFragment implements SwipeRefreshLayo
     SwipeRefreshLayout swipeRefreshLayout;
 
     private PublicNewsAdapter adapter;
-    ApiCall<PublicNews> newsCall;
+    TxCall<PublicNews> newsCall;
     /**
      * Item clicks, the paging id and onActivityResult read this list, and a refresh clears it, so
      * it has to stay the list the adapter was built on.
@@ -81,7 +81,7 @@ public class PublicNewsFragment extends LazyFragment implements SwipeRefreshLayo
         // Hidden until the first response; it is shown on success or on error 30041.
         recyclerView.setVisibility(View.INVISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         adapter = new PublicNewsAdapter(newsList);
         adapter.setEmptyView(createEmptyView());
         recyclerView.setAdapter(adapter);
@@ -135,7 +135,7 @@ public class PublicNewsFragment extends LazyFragment implements SwipeRefreshLayo
         // 1234 becomes "1234", so it needs at least one loaded item.
         String lastId = isRefresh ? null : newsList.get(newsList.size() - 1).getNews_id() + "";
         // Only the latest call is kept, and that is the one onStop cancels.
-        newsCall = ApiFactory.create(NewsApi.class).getPublicNews(lastId, getArguments().getInt("key1"));
+        newsCall = ServiceFactory.create(NewsApi.class).getPublicNews(lastId, getArguments().getInt("key1"));
         newsCall.enqueue(new NetworkErrorCallback<PublicNews>() {
             @Override
             public void onSuccess(PublicNews publicNews) {

@@ -15,8 +15,8 @@ import com.soltebex.dtzyy_hospital.common.error.NetworkErrorCallback;
 import com.soltebex.dtzyy_hospital.notice.adapter.AffairNoticeAdapter;
 import com.soltebex.dtzyy_hospital.notice.api.NoticeApi;
 import com.soltebex.dtzyy_hospital.notice.model.AffairNoticeBean;
-import com.soltebex.txutils.ServiceManager;
-import com.soltebex.txutils.activity.recyclerview.RecycleViewDivider;
+import com.soltebex.txutils.ServiceFactory;
+import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
 import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.network.model.HttpResult;
@@ -52,14 +52,14 @@ public class AffairNoticeActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent() {
-        noticeService = ServiceManager.create(NoticeApi.class);
+    public void initView() {
+        noticeService = ServiceFactory.create(NoticeApi.class);
 
         // The list has no refresh path. loadData appends without clearing, so calling it again
         // would duplicate rows.
         srl.setEnabled(false);//禁用下拉刷新
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL));
+        rv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         adapter = new AffairNoticeAdapter(R.layout.item_activity_notice, new ArrayList<AffairNoticeBean>());
         adapter.setEmptyView(createEmptyView());
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -128,7 +128,7 @@ public class AffairNoticeActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_base_recycler_view;
     }
 }

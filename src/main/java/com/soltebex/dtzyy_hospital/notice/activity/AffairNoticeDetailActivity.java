@@ -14,7 +14,7 @@ import com.soltebex.dtzyy_hospital.common.error.NetworkErrorCallback;
 import com.soltebex.dtzyy_hospital.common.utils.DateUtils;
 import com.soltebex.dtzyy_hospital.notice.api.NoticeApi;
 import com.soltebex.dtzyy_hospital.notice.model.AffairNoticeBean;
-import com.soltebex.txutils.ServiceManager;
+import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.network.model.HttpResult;
@@ -54,9 +54,9 @@ public class AffairNoticeDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent() {
+    public void initView() {
         notice = (AffairNoticeBean) getIntent().getSerializableExtra("key2");
-        noticeService = ServiceManager.create(NoticeApi.class);
+        noticeService = ServiceFactory.create(NoticeApi.class);
 
         if (notice != null) {
             tvNoticeTitle.setText(notice.getTitle());
@@ -111,7 +111,7 @@ public class AffairNoticeDetailActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_notice_detail;
     }
 }

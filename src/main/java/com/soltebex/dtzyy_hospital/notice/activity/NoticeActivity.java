@@ -17,8 +17,8 @@ import com.soltebex.dtzyy_hospital.common.error.NetworkErrorCallback;
 import com.soltebex.dtzyy_hospital.notice.adapter.NoticeAdapter;
 import com.soltebex.dtzyy_hospital.notice.api.NoticeApi;
 import com.soltebex.dtzyy_hospital.notice.model.NoticeBean;
-import com.soltebex.txutils.ServiceManager;
-import com.soltebex.txutils.activity.recyclerview.RecycleViewDivider;
+import com.soltebex.txutils.ServiceFactory;
+import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
 import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.network.model.HttpResult;
@@ -55,8 +55,8 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void initContent() {
-        noticeService = ServiceManager.create(NoticeApi.class);
+    public void initView() {
+        noticeService = ServiceFactory.create(NoticeApi.class);
 
         srl.setOnRefreshListener(this);
         srl.setRefreshing(true);
@@ -67,7 +67,7 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
         // loading.
         rv.setVisibility(View.INVISIBLE);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL));
+        rv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         noticeAdapter = new NoticeAdapter(R.layout.item_activity_notice, notices);
         noticeAdapter.setEmptyView(createEmptyView());
         rv.setAdapter(noticeAdapter);//将Adapter与RecyclerView关联
@@ -222,7 +222,7 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_base_recycler_view;
     }
 }

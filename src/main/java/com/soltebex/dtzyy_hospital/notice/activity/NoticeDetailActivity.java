@@ -15,7 +15,7 @@ import com.soltebex.dtzyy_hospital.common.utils.DateUtils;
 import com.soltebex.dtzyy_hospital.notice.api.NoticeApi;
 import com.soltebex.dtzyy_hospital.notice.model.NoticeBean;
 import com.soltebex.dtzyy_hospital.patient.activity.PatientDetailActivity;
-import com.soltebex.txutils.TxServiceManager;
+import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.network.model.HttpResult;
@@ -48,7 +48,7 @@ public class NoticeDetailActivity extends BaseActivity {
         // The extra may be absent, so notice can be null; the view filling below runs only when it
         // is present.
         notice = (NoticeBean) getIntent().getSerializableExtra("key1");
-        api = TxServiceManager.create(NoticeApi.class);
+        api = ServiceFactory.create(NoticeApi.class);
         // The right-hand title text opens the patient detail screen for the in-hospital number
         // carried in the notice's JSON.
         rightText.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class NoticeDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 

@@ -7,8 +7,8 @@ import com.soltebex.txutils.network.model.HttpResult;
 
 import java.util.List;
 
-import retrofit2.b.o;
-import retrofit2.b.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Notice endpoints; each returns a TxCall the caller enqueues. Both query methods share
@@ -18,24 +18,24 @@ public interface NoticeApi {
     /**
      * 查询通知
      */
-    @o(a = "push/query")
-    TxCall<HttpResult<List<NoticeBean>>> queryNotices(@t(a = "type") String type, @t(a = "max_id") String maxId);
+    @POST("push/query")
+    TxCall<HttpResult<List<NoticeBean>>> queryNotices(@Query("type") String type, @Query("max_id") String maxId);
 
     /**
      * 查询通知
      */
-    @o(a = "push/query")
+    @POST("push/query")
     TxCall<HttpResult<List<AffairNoticeBean>>> queryAffairNotices();
 
     /**
      * 确认通知
      */
-    @o(a = "push/confirm")
-    TxCall<HttpResult> confirmNotice(@t(a = "nid") String nid);
+    @POST("push/confirm")
+    TxCall<HttpResult> confirmNotice(@Query("nid") String nid);
 
     /**
      * 确认通知
      */
-    @o(a = "push/confirm")
-    TxCall<HttpResult> confirmPush(@t(a = "nid") String nid);
+    @POST("push/confirm")
+    TxCall<HttpResult> confirmPush(@Query("nid") String nid);
 }

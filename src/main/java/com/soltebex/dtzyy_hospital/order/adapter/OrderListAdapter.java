@@ -11,8 +11,8 @@ import com.soltebex.dtzyy_hospital.R;
 import com.soltebex.dtzyy_hospital.common.utils.DateUtils;
 import com.soltebex.dtzyy_hospital.order.activity.OrderActivity;
 import com.soltebex.dtzyy_hospital.order.model.Order;
-import com.soltebex.txutils.adapter.base.CommonAdapter;
-import com.soltebex.txutils.adapter.base.CommonViewHolder;
+import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
+import com.soltebex.txutils.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Lists orders. The context must be an OrderActivity, because the constructor casts it and the
  * dialog and dial intent run on it.
  */
-public class OrderListAdapter extends CommonAdapter<Order> {
+public class OrderListAdapter extends BaseRecyclerAdapter<Order> {
     OrderActivity activity;
     public OrderListAdapter(int layoutResId, List<Order> data,Context context) {
         super(layoutResId, data);
@@ -28,7 +28,7 @@ public class OrderListAdapter extends CommonAdapter<Order> {
     }
 
     @Override
-    protected void convert(CommonViewHolder helper, final Order item) {
+    protected void convert(BaseViewHolder helper, final Order item) {
         // A missing name or phone shows "暂无".
         helper.setText(R.id.order_patient,textOrNone(item.getPatient_name()));
         // The clinic time is shown as the date only; the time part is dropped.
@@ -40,15 +40,15 @@ public class OrderListAdapter extends CommonAdapter<Order> {
                 // Tapping an empty phone does nothing. Otherwise the user confirms first, and then
                 // the dialer opens with the number filled in, without placing the call.
                 if (!TextUtils.isEmpty(item.getPhone())){
-                    new android.support.v7.app.a.a_2(activity).a(R.string.dialog_prompt)
-                            .b("确认拨打电话？").a("确认", new DialogInterface.OnClickListener() {
+                    new android.support.v7.app.AlertDialog.Builder(activity).setTitle(R.string.dialog_prompt)
+                            .setMessage("确认拨打电话？").setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + item.getPhone()));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(intent);
                         }
-                    }).b(R.string.dialog_cancel,null).c();
+                    }).setNegativeButton(R.string.dialog_cancel,null).show();
                 }
             }
         });

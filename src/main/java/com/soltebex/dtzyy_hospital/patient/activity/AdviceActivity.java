@@ -37,7 +37,7 @@ public class AdviceActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent() {
+    public void initView() {
         String in_hospital_number = getIntent().getStringExtra("key1");
 
         String[] titles = new String[]{"长期医嘱", "临时医嘱"};

@@ -16,9 +16,9 @@ import com.soltebex.dtzyy_hospital.common.error.NetworkErrorCallback;
 import com.soltebex.dtzyy_hospital.patient.adapter.CaseHistoryAdapter;
 import com.soltebex.dtzyy_hospital.patient.api.PatientApi;
 import com.soltebex.dtzyy_hospital.patient.model.CaseHistory;
-import com.soltebex.txutils.TxServiceManager;
-import com.soltebex.txutils.activity.recyclerview.RecyclerViewDivider;
-import com.soltebex.txutils.adapter.base.RecyclerAdapter;
+import com.soltebex.txutils.ServiceFactory;
+import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
+import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
 import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.util.JsonUtils;
@@ -54,17 +54,17 @@ public class CaseHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent() {
+    public void initView() {
         inHospitalNumber = getIntent().getStringExtra("key1");
         tvEmpty.setVisibility(View.GONE);
         srl.setEnabled(false);
         rv.setLayoutManager(new LinearLayoutManager(this));
 
-        rv.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.VERTICAL));
+        rv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         adapter = new CaseHistoryAdapter(R.layout.item_activity_ecg, new ArrayList<CaseHistory.ListBean>());
         adapter.setEmptyView(createEmptyView());
         rv.setAdapter(adapter);
-        adapter.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(CaseHistoryActivity.this, CaseHistoryDetailAcitivity.class);
@@ -76,7 +76,7 @@ public class CaseHistoryActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        request = TxServiceManager.createService(PatientApi.class).getCaseHistory(inHospitalNumber);
+        request = ServiceFactory.create(PatientApi.class).getCaseHistory(inHospitalNumber);
         request.enqueue(new NetworkErrorCallback<CaseHistory>(this) {
             @Override
             public void onSuccess(CaseHistory caseHistory) {

@@ -51,7 +51,7 @@ public class CaseHistoryDetailAcitivity extends BaseActivity {
     }
 
     @Override
-    public void initContent() {
+    public void initView() {
 
         item = (CaseHistory.ListBean) getIntent().getSerializableExtra("patient");
         tvCaseDName.setText(item.getPatient_name());

@@ -10,7 +10,7 @@ import com.soltebex.dtzyy_hospital.common.activity.BaseActivity;
 import com.soltebex.dtzyy_hospital.common.error.NetworkErrorCallback;
 import com.soltebex.dtzyy_hospital.patient.api.PatientApi;
 import com.soltebex.dtzyy_hospital.patient.model.ECGDetail;
-import com.soltebex.txutils.TxServiceManager;
+import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.util.ToastUtils;
@@ -41,8 +41,8 @@ public class ECGDetailAcitvity extends BaseActivity {
     }
 
     @Override
-    public void initContent() {
-        api = TxServiceManager.createService(PatientApi.class);
+    public void initView() {
+        api = ServiceFactory.create(PatientApi.class);
     }
 
     @Override

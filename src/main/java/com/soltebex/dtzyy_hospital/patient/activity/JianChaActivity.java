@@ -16,8 +16,8 @@ import com.soltebex.dtzyy_hospital.patient.adapter.JianChaAdapter;
 import com.soltebex.dtzyy_hospital.patient.api.PatientApi;
 import com.soltebex.dtzyy_hospital.patient.model.JianCha;
 import com.soltebex.txutils.ServiceFactory;
-import com.soltebex.txutils.activity.recyclerview.ItemDivider;
-import com.soltebex.txutils.network.ApiCall;
+import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
+import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.util.ToastUtils;
 
@@ -33,7 +33,7 @@ public class JianChaActivity extends BaseActivity {
     private String extra1;
     private String extra2;
     private JianChaAdapter adapter;
-    private ApiCall<JianCha> request;
+    private TxCall<JianCha> request;
 
     @Override
     public int getLayoutId() {
@@ -58,7 +58,7 @@ public class JianChaActivity extends BaseActivity {
         extra2 = getIntent().getStringExtra("key2");
         srl.setEnabled(false);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.addItemDecoration(new ItemDivider(this, LinearLayoutManager.VERTICAL));
+        rv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         adapter = new JianChaAdapter(R.layout.item_activity_jiancha, new ArrayList<JianCha.CheckListBean>());
         adapter.setEmptyView(createEmptyView());
         rv.setAdapter(adapter);
@@ -71,7 +71,7 @@ public class JianChaActivity extends BaseActivity {
             @Override
             public void onSuccess(JianCha data) {
                 if (data.getCheck_list()!=null&& data.getCheck_list().size()>0){
-                    adapter.addAll(data.getCheck_list());
+                    adapter.addData(data.getCheck_list());
                     adapter.notifyDataSetChanged();
                 }
                 srl.setVisibility(View.VISIBLE);

@@ -17,9 +17,9 @@ import com.soltebex.dtzyy_hospital.patient.adapter.JianYanAdapter;
 import com.soltebex.dtzyy_hospital.patient.api.PatientApi;
 import com.soltebex.dtzyy_hospital.patient.model.JianYan;
 import com.soltebex.txutils.ServiceFactory;
-import com.soltebex.txutils.activity.recyclerview.ItemDivider;
+import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
 import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
-import com.soltebex.txutils.network.ApiCall;
+import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.util.ToastUtils;
 
@@ -36,7 +36,7 @@ public class JianYanAcitvity extends BaseActivity {
 
     private String extra1;
     private String extra2;
-    private ApiCall<JianYan> request;
+    private TxCall<JianYan> request;
     private JianYanAdapter adapter;
 
     @Override
@@ -63,7 +63,7 @@ public class JianYanAcitvity extends BaseActivity {
         tvEmpty.setVisibility(View.GONE);
         srl.setEnabled(false);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.addItemDecoration(new ItemDivider(this, LinearLayoutManager.VERTICAL));
+        rv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         adapter = new JianYanAdapter(R.layout.item_activity_jianyan, new ArrayList<JianYan.ListBean>());
         adapter.setEmptyView(createEmptyView());
         rv.setAdapter(adapter);
@@ -85,7 +85,7 @@ public class JianYanAcitvity extends BaseActivity {
             @Override
             public void onSuccess(JianYan data) {
                 if (data.getList() != null && data.getList().size() > 0) {
-                    adapter.addAll(data.getList());
+                    adapter.addData(data.getList());
                     adapter.notifyDataSetChanged();
                 }
                 srl.setVisibility(View.VISIBLE);

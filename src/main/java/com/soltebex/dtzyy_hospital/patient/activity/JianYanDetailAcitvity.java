@@ -18,8 +18,8 @@ import com.soltebex.dtzyy_hospital.patient.adapter.JianYanDetailAdapter;
 import com.soltebex.dtzyy_hospital.patient.api.PatientApi;
 import com.soltebex.dtzyy_hospital.patient.model.JianYanDetail;
 import com.soltebex.txutils.ServiceFactory;
-import com.soltebex.txutils.activity.recyclerview.ItemDivider;
-import com.soltebex.txutils.network.ApiCall;
+import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
+import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.util.ToastUtils;
 
@@ -38,7 +38,7 @@ public class JianYanDetailAcitvity extends BaseActivity {
         return R.layout.activity_jianyan_detail;
     }
     PatientApi api;
-    ApiCall<JianYanDetail> request;
+    TxCall<JianYanDetail> request;
     @Override
     protected void initViews() {
         if (!TextUtils.isEmpty(getIntent().getStringExtra("time"))) {
@@ -51,7 +51,7 @@ public class JianYanDetailAcitvity extends BaseActivity {
     public void initView() {
         srl.setEnabled(false);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.addItemDecoration(new ItemDivider(this, LinearLayoutManager.VERTICAL));
+        rv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         adapter = new JianYanDetailAdapter(R.layout.item_activity_jianyan_detail, new ArrayList<JianYanDetail.ResultListBean>());
         adapter.setEmptyView(createEmptyView());
         rv.setAdapter(adapter);
@@ -65,7 +65,7 @@ public class JianYanDetailAcitvity extends BaseActivity {
             @Override
             public void onSuccess(JianYanDetail data) {
                 if (data.getResult_list() != null && data.getResult_list().size() > 0) {
-                    adapter.addAll(data.getResult_list());
+                    adapter.addData(data.getResult_list());
                     adapter.notifyDataSetChanged();
                 }
                 srl.setVisibility(View.VISIBLE);

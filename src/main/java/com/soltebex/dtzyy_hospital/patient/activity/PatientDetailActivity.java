@@ -17,7 +17,7 @@ import com.soltebex.dtzyy_hospital.common.activity.BaseActivity;
 import com.soltebex.dtzyy_hospital.common.utils.image.ImageLoader;
 import com.soltebex.dtzyy_hospital.patient.api.PatientApi;
 import com.soltebex.dtzyy_hospital.patient.model.PatientDetail;
-import com.soltebex.txutils.TxServiceManager;
+import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.callback.BaseCallback;
 import com.soltebex.txutils.network.exception.TxException;
@@ -83,7 +83,7 @@ public class PatientDetailActivity extends BaseActivity {
         // opened without that extra.
         String patientId = getIntent().getStringExtra("key1");
         // Kept in a field so onDestroy can cancel the request.
-        request = TxServiceManager.createService(PatientApi.class).getPatientDetail(patientId);
+        request = ServiceFactory.create(PatientApi.class).getPatientDetail(patientId);
         request.enqueue(new BaseCallback<PatientDetail>() {
             @Override
             public void onSuccess(PatientDetail response) {
@@ -130,7 +130,7 @@ public class PatientDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
     }
 
     @OnClick({R.id.iv_left, R.id.ll_patientD_jianyan, R.id.ll_patientD_jiancha,

@@ -64,7 +64,7 @@ public class PatientListActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
     }
 
 }

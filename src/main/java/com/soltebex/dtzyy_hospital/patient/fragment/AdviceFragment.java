@@ -20,11 +20,11 @@ import com.soltebex.dtzyy_hospital.common.fragment.BaseFragment;
 import com.soltebex.dtzyy_hospital.patient.adapter.AdviceAdapter;
 import com.soltebex.dtzyy_hospital.patient.api.PatientApi;
 import com.soltebex.dtzyy_hospital.patient.model.Advice;
-import com.soltebex.txutils.TxServiceManager;
-import com.soltebex.txutils.activity.recyclerview.DefaultDecoration;
+import com.soltebex.txutils.ServiceFactory;
+import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
 import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
-import com.soltebex.txutils.util.ToastUtil;
+import com.soltebex.txutils.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,11 +97,11 @@ public class AdviceFragment extends BaseFragment {
         // hidden.
         srl.setEnabled(false);
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rv.addItemDecoration(new DefaultDecoration(getActivity(), 1));
+        rv.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         adviceAdapter = new AdviceAdapter(R.layout.item_adapter_advice, new ArrayList<Advice.ListBean>(), type);
         adviceAdapter.setEmptyView(createEmptyView());
         rv.setAdapter(adviceAdapter);
-        adviceService = TxServiceManager.create(PatientApi.class);
+        adviceService = ServiceFactory.create(PatientApi.class);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class AdviceFragment extends BaseFragment {
                 if (exception.getResultCode() == 30041) {
                     srl.setVisibility(View.VISIBLE);
                 } else {
-                    ToastUtil.show(exception.getMessage());
+                    ToastUtils.show(exception.getMessage());
                 }
             }
         });

@@ -24,14 +24,14 @@ import com.soltebex.dtzyy_hospital.patient.activity.PatientDetailActivity;
 import com.soltebex.dtzyy_hospital.patient.adapter.PatientAdapter;
 import com.soltebex.dtzyy_hospital.patient.api.PatientApi;
 import com.soltebex.dtzyy_hospital.patient.model.Patient;
-import com.soltebex.txutils.TxServiceManager;
-import com.soltebex.txutils.TxUserManager;
-import com.soltebex.txutils.activity.recyclerview.DefaultDecoration;
-import com.soltebex.txutils.adapter.base.TxBaseAdapter;
-import com.soltebex.txutils.db.util.Logger;
+import com.soltebex.txutils.ServiceFactory;
+import com.soltebex.txutils.UserSession;
+import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
+import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
+import com.soltebex.txutils.db.log.Logger;
 import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
-import com.soltebex.txutils.util.ToastUtil;
+import com.soltebex.txutils.util.ToastUtils;
 import com.soltebex.txutils.widget.CleanableEditText;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class PatientFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     protected void initView(View parent) {
         KeyboardUtils.attachKeyboardPadding(parent.findViewById(R.id.ll_base_recycler_view), parent.findViewById(R.id.ll_base_recycler_view));
-        patientService = TxServiceManager.create(PatientApi.class);
+        patientService = ServiceFactory.create(PatientApi.class);
         etSearch.setVisibility(View.VISIBLE);
         etSearch.setHint("请输入您要查找的患者姓名");
         etSearch.addTextChangedListener(new SearchWatcher());
@@ -97,10 +97,10 @@ public class PatientFragment extends BaseFragment implements SwipeRefreshLayout.
         // Stays hidden until the first response arrives, while the refresh spinner runs.
         rv.setVisibility(View.INVISIBLE);
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rv.addItemDecoration(new DefaultDecoration(getActivity(), 1));
+        rv.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         patientAdapter = new PatientAdapter(R.layout.item_fragment_patient, new ArrayList<Patient.PatientsBean>());
         patientAdapter.setEmptyView(createEmptyView());
-        patientAdapter.setOnItemClickListener(new TxBaseAdapter.OnItemClickListener() {
+        patientAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // position refers to the adapter's current, possibly filtered, list, so the item
@@ -117,9 +117,9 @@ public class PatientFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     protected void initListeners() {
         if (!getUserVisibleHint()) return;
-        TxUserManager.getInstance();
+        UserSession.getInstance();
         // Reassigned on every pull-to-refresh; onDestroyView cancels only the latest call.
-        request = patientService.queryPatients(type, TxUserManager.getUser().getUser_name());
+        request = patientService.queryPatients(type, UserSession.getCurrentUser().getUser_name());
         request.enqueue(new NetworkErrorCallback<Patient>() {
             @Override
             public void onSuccess(Patient patient) {
@@ -149,7 +149,7 @@ public class PatientFragment extends BaseFragment implements SwipeRefreshLayout.
                 if (exception.getResultCode() == 30041) {
                     rv.setVisibility(View.VISIBLE);
                 } else {
-                    ToastUtil.show(exception.getMessage());
+                    ToastUtils.show(exception.getMessage());
                 }
 
             }

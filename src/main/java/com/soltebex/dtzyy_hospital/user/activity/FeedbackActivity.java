@@ -20,7 +20,7 @@ import com.soltebex.txutils.UserSession;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.network.model.HttpResult;
 import com.soltebex.txutils.util.AppUtils;
-import com.soltebex.txutils.util.ToastUtil;
+import com.soltebex.txutils.util.ToastUtils;
 
 public class FeedbackActivity extends BaseActivity {
 
@@ -63,7 +63,7 @@ public class FeedbackActivity extends BaseActivity {
         // Trimmed, so input made only of spaces counts as empty and is rejected below.
         String feedback = etFeedback.getText().toString().trim();
         if (TextUtils.isEmpty(feedback)) {
-            ToastUtil.show("请输入反馈意见");
+            ToastUtils.show("请输入反馈意见");
             return;
         }
         KeyboardUtils.hideKeyboard(this, getCurrentFocus());
@@ -79,15 +79,15 @@ public class FeedbackActivity extends BaseActivity {
         feedbackApi.postFeedback(param).enqueue(new NetworkErrorCallback<HttpResult>() {
             @Override
             public void onSuccess(HttpResult response) {
-                ToastUtil.show("感谢您的反馈");
+                ToastUtils.show("感谢您的反馈");
                 // The screen closes only on success, so after a failure the typed text stays and
                 // can be sent again.
                 finish();
             }
 
             @Override
-            public void onFailure(TxException e) {
-                ToastUtil.show(e.getMessage());
+            public void onError(TxException e) {
+                ToastUtils.show(e.getMessage());
             }
         });
     }

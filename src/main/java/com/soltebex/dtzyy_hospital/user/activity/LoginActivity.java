@@ -30,11 +30,11 @@ import com.soltebex.dtzyy_hospital.main.activity.MainActivity;
 import com.soltebex.dtzyy_hospital.user.api.LoginPresenter;
 import com.soltebex.txutils.AppContext;
 import com.soltebex.txutils.UserSession;
-import com.soltebex.txutils.network.callback.TxCallback;
+import com.soltebex.txutils.network.callback.BaseCallback;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.network.model.TxUser;
-import com.soltebex.txutils.util.PrefsUtil;
-import com.soltebex.txutils.util.ToastUtil;
+import com.soltebex.txutils.util.SpUtils;
+import com.soltebex.txutils.util.ToastUtils;
 import com.soltebex.txutils.widget.CleanableEditText;
 
 /**
@@ -89,13 +89,13 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.LoginV
         // the form is used.
         boolean isExpires = getIntent().getBooleanExtra("extra_token_expires", false);
         if (isExpires) {
-            ToastUtil.show("登录已过期，请重新登陆");
+            ToastUtils.show("登录已过期，请重新登陆");
             logout3();
         }
         presenter = new LoginPresenter();
         presenter.setView(this);
         // Prefills the last username that a successful login saved; it is empty on first run.
-        String userName = (String) PrefsUtil.get(AppContext.getInstance().getContext(), "user_name", "");
+        String userName = (String) SpUtils.get(AppContext.getInstance().getContext(), "user_name", "");
         etActivityLoginUsername.setText(userName);
     }
 
@@ -158,11 +158,11 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.LoginV
                 String passwd = etActivityLoginPasswd.getText().toString();
 
                 if (TextUtils.isEmpty(username)) {
-                    ToastUtil.show(this, R.string.activity_login_toast_nouser);
+                    ToastUtils.show(this, R.string.activity_login_toast_nouser);
                     return;
                 }
                 if (TextUtils.isEmpty(passwd)) {
-                    ToastUtil.show(this, R.string.activity_login_toast_nopasswd);
+                    ToastUtils.show(this, R.string.activity_login_toast_nopasswd);
                     return;
                 }
                 KeyboardUtils.hideKeyboard(this, getCurrentFocus());
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.LoginV
 
                 // On success, initTitleBar does the dismiss, the push registration and the
                 // navigation.
-                UserSession.login(username, passwd, new TxCallback<TxUser>() {
+                UserSession.login(username, passwd, new BaseCallback<TxUser>() {
                     @Override
                     public void onSuccess(TxUser txUser) {
                         //成功跳往主界面
@@ -183,13 +183,13 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.LoginV
                     }
 
                     @Override
-                    public void onFailure(TxException e) {
+                    public void onError(TxException e) {
                         //隐藏dialog
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         // Every failure, network errors included, shows this same message.
-                        ToastUtil.show("用户名或密码错误");
+                        ToastUtils.show("用户名或密码错误");
                     }
                 });
                 break;
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.LoginV
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                ToastUtil.show(LoginActivity.this, R.string.login_success);
+                ToastUtils.show(LoginActivity.this, R.string.login_success);
             }
         });
 
@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.LoginV
             }
         });
         // Saved only after success, so a failed attempt never replaces the prefilled username.
-        PrefsUtil.put(AppContext.getInstance().getContext(), "user_name", username);
+        SpUtils.put(AppContext.getInstance().getContext(), "user_name", username);
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

@@ -12,11 +12,11 @@ import com.soltebex.dtzyy_hospital.common.activity.BaseActivity;
 import com.soltebex.dtzyy_hospital.common.utils.KeyboardUtils;
 import com.soltebex.txutils.AppContext;
 import com.soltebex.txutils.UserSession;
-import com.soltebex.txutils.network.callback.ContextCallback;
+import com.soltebex.txutils.network.callback.BaseCallback;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.network.model.HttpResult;
-import com.soltebex.txutils.util.NetworkUtil;
-import com.soltebex.txutils.util.ToastUtil;
+import com.soltebex.txutils.util.NetworkUtils;
+import com.soltebex.txutils.util.ToastUtils;
 
 import java.util.regex.Pattern;
 
@@ -63,21 +63,21 @@ public class ModifyPasswordActivity extends BaseActivity {
             KeyboardUtils.hideKeyboard(this, getCurrentFocus());
             // The values are trimmed here but checked untrimmed below. The new password cannot
             // contain whitespace, but the old one may lose leading or trailing spaces.
-            UserSession.modifyPassword(mEtOldPass.getText().toString().trim(), mEtNewPass.getText().toString().trim(), new ContextCallback<HttpResult>(this) {
+            UserSession.modifyPassword(mEtOldPass.getText().toString().trim(), mEtNewPass.getText().toString().trim(), new BaseCallback<HttpResult>(this) {
                 @Override
                 public void onSuccess(HttpResult txHttpResult) {
-                    ToastUtil.show(R.string.change_success);
+                    ToastUtils.show(R.string.change_success);
                     finish();
                 }
 
                 @Override
-                public void onFailure(TxException e) {
+                public void onError(TxException e) {
                     // With no connection, the offline message is shown instead of the exception
                     // text.
-                    if (!NetworkUtil.isConnected(AppContext.getInstance().getContext())) {
-                        ToastUtil.show(R.string.no_network);
+                    if (!NetworkUtils.isConnected(AppContext.getInstance().getContext())) {
+                        ToastUtils.show(R.string.no_network);
                     } else {
-                        ToastUtil.show(e.getMessage());
+                        ToastUtils.show(e.getMessage());
                     }
                 }
             });
@@ -98,47 +98,47 @@ public class ModifyPasswordActivity extends BaseActivity {
         String newPassConfirm = mEtNewPassConfirm.getText().toString();
         //非空
         if (TextUtils.isEmpty(oldPass)) {
-            ToastUtil.show(getString(R.string.activity_modify_passwd_empty_old));
+            ToastUtils.show(getString(R.string.activity_modify_passwd_empty_old));
             return false;
         }
         if (TextUtils.isEmpty(newPass)) {
-            ToastUtil.show(getString(R.string.activity_modify_passwd_empty_new));
+            ToastUtils.show(getString(R.string.activity_modify_passwd_empty_new));
             return false;
         }
 
         //新密码与原密码相同
         if (oldPass.equals(newPass)) {
-            ToastUtil.show(this, "新密码与原密码相同");
+            ToastUtils.show(this, "新密码与原密码相同");
             return false;
         }
 
         //新密码格式
         if (newPass.length() < 6 || newPass.length() > 20) {
-            ToastUtil.show("新密码请输入6-20个字");
+            ToastUtils.show("新密码请输入6-20个字");
             return false;
         }
 
         if (Pattern.compile("\\s").matcher(newPass).find()) {
-            ToastUtil.show("新密码不能包含空格");
+            ToastUtils.show("新密码不能包含空格");
             return false;
         }
 
         if (Pattern.compile("[\\u4e00-\\u9fa5]").matcher(newPass).find()) {
-            ToastUtil.show("新密码不能包含中文");
+            ToastUtils.show("新密码不能包含中文");
             return false;
         }
         //新密码格式字符和数字
         if (!Pattern.compile("^[A-Za-z0-9_]{6,20}$").matcher(newPass).matches()) {
-            ToastUtil.show(this, "新密码格式不正确");
+            ToastUtils.show(this, "新密码格式不正确");
             return false;
         }
         //两次密码一致
         if (TextUtils.isEmpty(newPassConfirm)) {
-            ToastUtil.show(this, "请输入确认新密码");
+            ToastUtils.show(this, "请输入确认新密码");
             return false;
         }
         if (!newPass.equals(newPassConfirm)) {
-            ToastUtil.show(this, "两次输入的密码不一致");
+            ToastUtils.show(this, "两次输入的密码不一致");
             return false;
         }
         return true;

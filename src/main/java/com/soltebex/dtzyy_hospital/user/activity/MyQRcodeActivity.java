@@ -12,12 +12,12 @@ import butterknife.ButterKnife;
 import com.soltebex.dtzyy_hospital.R;
 import com.soltebex.dtzyy_hospital.common.activity.BaseActivity;
 import com.soltebex.dtzyy_hospital.common.utils.image.ImageLoader;
-import com.soltebex.dtzyy_hospital.model.User;
+import com.soltebex.dtzyy_hospital.user.model.User;
 import com.soltebex.dtzyy_hospital.user.auth.QrCodeUtils;
 import com.soltebex.txutils.UserSession;
 import com.soltebex.txutils.db.log.Logger;
-import com.soltebex.txutils.util.EncryptUtil;
-import com.soltebex.txutils.util.JsonUtil;
+import com.soltebex.txutils.util.EncodeUtils;
+import com.soltebex.txutils.util.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,7 +64,7 @@ public class MyQRcodeActivity extends BaseActivity {
     void initTitleBar() {
         // 用于生成二维码的信息
         Logger.debug("+++++"+buildQrContent());
-        // Builds a 600 by 600 black QR code from the encrypted payload; the payload is built
+        // Builds a 600 by 600 black QR code from the encoded payload; the payload is built
         // twice, once for the log line.
         qrBitmap = QrCodeUtils.createQrCode(buildQrContent(), 600, 600, null, Color
                 .BLACK);
@@ -73,16 +73,16 @@ public class MyQRcodeActivity extends BaseActivity {
     }
 
     private String buildQrContent() {
-        // The payload is uid, avatar, name, title and dept_name as JSON, encrypted before
-        // encoding.
+        // The payload is uid, avatar, name, title and dept_name as JSON, Base64-encoded before
+        // QR encoding.
         Map<String, Object> map = new HashMap<>();
         map.put("uid", user.getUid());
         map.put("avatar", user.getAvatar());
         map.put("name", user.getName());
         map.put("title", user.getTitle());
         map.put("dept_name", user.getDept_name());
-        Logger.debug("----"+JsonUtil.toJson(map));
-        return EncryptUtil.encrypt(JsonUtil.toJson(map));
+        Logger.debug("----"+JsonUtils.toJson(map));
+        return EncodeUtils.encode(JsonUtils.toJson(map));
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.soltebex.dtzyy_hospital.common.utils.image.ImageLoader;
 import com.soltebex.dtzyy_hospital.user.auth.AvatarPicker;
 import com.soltebex.dtzyy_hospital.user.auth.LogoutHelper;
 import com.soltebex.dtzyy_hospital.user.model.User;
-import com.soltebex.txutils.UserManager;
+import com.soltebex.txutils.UserSession;
 import com.soltebex.txutils.db.log.Logger;
 import com.soltebex.txutils.network.callback.CompleteCallback;
 import com.soltebex.txutils.util.AppManager;
@@ -79,9 +79,9 @@ public class PersonalActivity extends BaseActivity {
      * 加载用户信息展示
      */
     @Override
-    public void loadUserInfo() {
-        UserManager.getInstance();
-        User user = UserManager.getUser(User.class);
+    public void loadData() {
+        UserSession.getInstance();
+        User user = UserSession.getUser(User.class);
         ImageLoader.getInstance().loadBorderedCircle(this, ivPersonalinfoAvatar, user.getAvatar(), 2, Color.parseColor("#a6d4ee"));
         tvPersonalinfoId.setText(user.getEmployee_id());
         tvPersonalinfoPost.setText(user.getTitle());

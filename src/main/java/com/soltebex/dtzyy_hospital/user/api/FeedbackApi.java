@@ -2,11 +2,11 @@ package com.soltebex.dtzyy_hospital.user.api;
 
 import android.util.ArrayMap;
 
-import com.soltebex.txutils.network.HttpRequest;
+import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.model.HttpResult;
 
-import retrofit2.b.o;
-import retrofit2.b.u_2;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 /**
  * The form keys are chosen by the caller; FeedbackActivity supplies all of them.
@@ -16,7 +16,7 @@ public interface FeedbackApi {
     /**
      * 提交反馈意见
      */
-    @o(a = "app/feedback")
-    HttpRequest<HttpResult> postFeedback(@u_2 ArrayMap<String, Object> params);
+    @POST("app/feedback")
+    TxCall<HttpResult> postFeedback(@QueryMap ArrayMap<String, Object> params);
 
 }

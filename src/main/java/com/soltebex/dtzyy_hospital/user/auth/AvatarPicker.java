@@ -28,10 +28,9 @@ import com.soltebex.dtzyy_hospital.user.model.User;
 import com.soltebex.txutils.AppContext;
 import com.soltebex.txutils.FileUploader;
 import com.soltebex.txutils.ServiceFactory;
-import com.soltebex.txutils.UserManager;
+import com.soltebex.txutils.UserSession;
 import com.soltebex.txutils.db.log.Logger;
 import com.soltebex.txutils.network.callback.BaseCallback;
-import com.soltebex.txutils.network.callback.UiCallback;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.network.model.HttpResult;
 import com.soltebex.txutils.network.model.TxFile;
@@ -217,7 +216,7 @@ public class AvatarPicker implements View.OnClickListener {
         }
         // This is the first of two steps. The file upload and commit yield the image URL, which
         // uploadAvatarUrl then posts as the user's avatar.
-        uploadFile(Uri.fromFile(tempFile), new UiCallback<TxFile>(activity) {
+        uploadFile(Uri.fromFile(tempFile), new BaseCallback<TxFile>(activity) {
             @Override
             public void onSuccess(TxFile txfile) {
                 uploadAvatarUrl(txfile.getImg());
@@ -257,9 +256,9 @@ public class AvatarPicker implements View.OnClickListener {
                 // shows the new image. The stored user is updated so later screens load it.
                 RxBus.getInstance().post(201);
                 ImageLoader.getInstance().loadImage(AvatarPicker.this.activity, AvatarPicker.this.avatarView, url);
-                User user = UserManager.getUser(User.class);
+                User user = UserSession.getUser(User.class);
                 user.setAvatar(url);
-                UserManager.saveUser(user);
+                UserSession.saveUser(user);
             }
 
             @Override
@@ -297,7 +296,7 @@ public class AvatarPicker implements View.OnClickListener {
     /**
      * 将文件上传到服务器，返回文件信息
      */
-    public static void uploadFile(Uri uri, final UiCallback<TxFile> callback) {
+    public static void uploadFile(Uri uri, final BaseCallback<TxFile> callback) {
         // The callback succeeds only after the server confirms the commit. An error in either the
         // upload or the commit goes to callback.onError.
         final FileService service = ServiceFactory.create(FileService.class);

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.soltebex.dtzyy_hospital.R;
 import com.soltebex.dtzyy_hospital.common.activity.BaseActivity;
 import com.soltebex.txutils.UserSession;
-import com.soltebex.txutils.db.util.Logger;
+import com.soltebex.txutils.db.log.Logger;
 
 /**
  * 问卷详情

@@ -12,9 +12,9 @@ import com.soltebex.dtzyy_hospital.visit.adapter.ContactExpandableAdapter;
 import com.soltebex.dtzyy_hospital.visit.api.VisitService;
 import com.soltebex.dtzyy_hospital.visit.model.Contact;
 import com.soltebex.txutils.ServiceFactory;
-import com.soltebex.txutils.db.util.Logger;
-import com.soltebex.txutils.util.JsonUtil;
-import com.soltebex.txutils.util.ToastUtil;
+import com.soltebex.txutils.db.log.Logger;
+import com.soltebex.txutils.util.JsonUtils;
+import com.soltebex.txutils.util.ToastUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -58,9 +58,9 @@ public class VisitContactActivity extends BaseActivity {
         rightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Logger.log(JsonUtil.toJson(groupAdapter.groups));
+                Logger.log(JsonUtils.toJson(groupAdapter.groups));
                 if (selectedCount == 0) {
-                    ToastUtil.show("您还未选择联系人！");
+                    ToastUtils.show("您还未选择联系人！");
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("groupData", (Serializable) groupAdapter.groups);

@@ -17,11 +17,11 @@ import com.soltebex.dtzyy_hospital.contacts.model.VisitContacts;
 import com.soltebex.dtzyy_hospital.visit.adapter.ContactAdapter;
 import com.soltebex.dtzyy_hospital.visit.api.VisitService;
 import com.soltebex.txutils.ServiceFactory;
-import com.soltebex.txutils.activity.recyclerview.ListDividerDecoration;
-import com.soltebex.txutils.adapter.base.RecyclerBaseAdapter.OnItemClickListener;
-import com.soltebex.txutils.network.HttpRequest;
+import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
+import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter.OnItemClickListener;
+import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
-import com.soltebex.txutils.util.ToastUtil;
+import com.soltebex.txutils.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class VisitContactsActivity extends BaseActivity {
     RecyclerView rv;
     private int totalCount;
     private VisitService visitService = ServiceFactory.create(VisitService.class);
-    private HttpRequest<VisitContacts> contactsCall;
+    private TxCall<VisitContacts> contactsCall;
     private ContactAdapter contactAdapter;
     private List<VisitContacts.ContactBean> contacts = new ArrayList<>();
     private List<VisitContacts.ContactBean> selectedList = new ArrayList<>();
@@ -64,7 +64,7 @@ public class VisitContactsActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (countSelected() == 0) {
-                    ToastUtil.show("您还未选择联系人！");
+                    ToastUtils.show("您还未选择联系人！");
                 } else {
                     Intent intent = new Intent();
                     intent.putParcelableArrayListExtra("keyResult", (ArrayList<? extends Parcelable>) getSelectedContacts());
@@ -75,7 +75,7 @@ public class VisitContactsActivity extends BaseActivity {
         });
 
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.addItemDecoration(new ListDividerDecoration(this, 1));
+        rv.addItemDecoration(new DividerItemDecoration(this, 1));
         contactAdapter = new ContactAdapter(R.layout.item_adapter_visit_contacts, contacts);
         contactAdapter.setEmptyView(createEmptyView());
         contactAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -117,7 +117,7 @@ public class VisitContactsActivity extends BaseActivity {
                 if (e.getResultCode() == 30041) {
                     rv.setVisibility(View.VISIBLE);
                 } else {
-                    ToastUtil.show(e.getMessage());
+                    ToastUtils.show(e.getMessage());
                 }
             }
         });
@@ -133,7 +133,7 @@ public class VisitContactsActivity extends BaseActivity {
                 }
             }
         }
-        contactAdapter.setData(contacts);
+        contactAdapter.setNewData(contacts);
         contactAdapter.notifyDataSetChanged();
         if (selectedCount == totalCount && totalCount > 0) {
             ivVisitContactAllSelect.setImageResource(R.mipmap.visit_contact_check);

@@ -25,7 +25,7 @@ import com.soltebex.dtzyy_hospital.visit.model.Upoption;
 import com.soltebex.dtzyy_hospital.visit.model.Upquestion;
 import com.soltebex.dtzyy_hospital.visit.model.VisitSurvey;
 import com.soltebex.txutils.ServiceFactory;
-import com.soltebex.txutils.db.util.Logger;
+import com.soltebex.txutils.db.log.Logger;
 import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.util.DateUtils;
@@ -47,8 +47,8 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * Lets the user edit the follow-up message, date and tag selection, then returns them with result
- * code 20. The caller can pass earlier values back in so they are restored.
+ * Lets the user edit the follow-up message, date and tag selection, then returns them with
+ * RESULT_OK. The caller can pass earlier values back in so they are restored.
  */
 public class VisitContentActivity extends BaseActivity {
     @BindView(R.id.et_visit_message)
@@ -182,8 +182,8 @@ public class VisitContentActivity extends BaseActivity {
                     result.putExtra("date", tvVisitContentTime.getText().toString());
                     result.putExtra("survey", JsonUtils.toJson(buildSubmitMap()));
                     result.putExtra("selectList", JsonUtils.toJson(selectedIndexes));
-                    result.putExtra("VisitSurvey", JsonUtils.toJson(visitSurvey));
-                    setResult(20, result);
+                    result.putExtra("visitSurvey", JsonUtils.toJson(visitSurvey));
+                    setResult(RESULT_OK, result);
                     finish();
                 }
                 break;
@@ -263,16 +263,16 @@ public class VisitContentActivity extends BaseActivity {
     private void showTimePicker() {
         KeyboardUtils.hideKeyboard(this, getCurrentFocus());
         TimePickerView tpv = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
-        tpv.a("复诊时间");
-        tpv.a(false);
-        tpv.b(true);
+        tpv.setTitle("复诊时间");
+        tpv.setCyclic(false);
+        tpv.setCancelable(true);
         Calendar calendar = Calendar.getInstance();
-        tpv.a(calendar.get(Calendar.YEAR) - 100, calendar.get(Calendar.YEAR) + 20);
+        tpv.setRange(calendar.get(Calendar.YEAR) - 100, calendar.get(Calendar.YEAR) + 20);
         // Reopening the picker starts from the last chosen date, or from today on first open.
-        tpv.a(selectedDate);
-        tpv.a(new TimePickerView.a() {
+        tpv.setTime(selectedDate);
+        tpv.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelect(Date date) {
                 // This text is what validateInput checks and what is returned as "date", so it
                 // stays in yyyy-MM-dd form.
                 SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
@@ -280,7 +280,7 @@ public class VisitContentActivity extends BaseActivity {
                 selectedDate = date;
             }
         });
-        tpv.d();
+        tpv.show();
     }
 
     @Override

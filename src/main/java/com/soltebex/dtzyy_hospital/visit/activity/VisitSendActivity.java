@@ -18,8 +18,8 @@ import com.soltebex.dtzyy_hospital.contacts.model.VisitContacts;
 import com.soltebex.dtzyy_hospital.visit.api.VisitService;
 import com.soltebex.dtzyy_hospital.visit.dialog.ChooseListDialog;
 import com.soltebex.dtzyy_hospital.visit.model.QuestionnaireSurvey;
-import com.soltebex.txutils.ServiceCreator;
-import com.soltebex.txutils.network.NetworkCall;
+import com.soltebex.txutils.ServiceFactory;
+import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.network.model.HttpResult;
 import com.soltebex.txutils.util.DateUtils;
@@ -54,8 +54,8 @@ public class VisitSendActivity extends BaseActivity {
     private List<VisitContacts.ContactBean> contactList = new ArrayList<>();
     private List<VisitContacts.ContactBean> selectedContacts = new ArrayList<>();
     private VisitService visitService;
-    private NetworkCall<QuestionnaireSurvey> surveyCall;
-    private NetworkCall<HttpResult> sendCall;
+    private TxCall<QuestionnaireSurvey> surveyCall;
+    private TxCall<HttpResult> sendCall;
 
     @Override
     public int getLayoutId() {
@@ -86,7 +86,7 @@ public class VisitSendActivity extends BaseActivity {
             tvVisitSContentTitle.setText("选择主题：");
             tvVisitSContent.setHint("点击选择主题");
         }
-        visitService = ServiceCreator.create(VisitService.class);
+        visitService = ServiceFactory.create(VisitService.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.soltebex.dtzyy_hospital.R;
 import com.soltebex.dtzyy_hospital.common.utils.image.ImageLoader;
 import com.soltebex.dtzyy_hospital.contacts.model.VisitContacts;
 import com.soltebex.txutils.AppContext;
-import com.soltebex.txutils.adapter.base.BaseQuickAdapter;
+import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
 import com.soltebex.txutils.adapter.base.BaseViewHolder;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Shows contacts with a check icon. Selection is read from each item's tag field.
  */
-public class ContactAdapter extends BaseQuickAdapter<VisitContacts.ContactBean> {
+public class ContactAdapter extends BaseRecyclerAdapter<VisitContacts.ContactBean> {
 
     public ContactAdapter(int layoutResId, List<VisitContacts.ContactBean> data) {
         super(layoutResId, data);

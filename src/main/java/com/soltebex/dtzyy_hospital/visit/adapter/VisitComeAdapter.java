@@ -12,7 +12,7 @@ import com.soltebex.dtzyy_hospital.R;
 import com.soltebex.dtzyy_hospital.common.utils.image.ImageLoader;
 import com.soltebex.dtzyy_hospital.visit.model.Visit;
 import com.soltebex.txutils.AppContext;
-import com.soltebex.txutils.adapter.base.BaseQuickAdapter;
+import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
 import com.soltebex.txutils.adapter.base.BaseViewHolder;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Row adapter for visits whose status icon shows whether the person has come.
  */
-public class VisitComeAdapter extends BaseQuickAdapter<Visit.VisitsBean> {
+public class VisitComeAdapter extends BaseRecyclerAdapter<Visit.VisitsBean> {
 
     Context context;
 

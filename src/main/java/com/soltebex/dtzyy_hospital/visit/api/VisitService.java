@@ -6,13 +6,13 @@ import com.soltebex.dtzyy_hospital.contacts.model.VisitContacts;
 import com.soltebex.dtzyy_hospital.visit.model.QuestionnaireSurvey;
 import com.soltebex.dtzyy_hospital.visit.model.Visit;
 import com.soltebex.dtzyy_hospital.visit.model.VisitSurvey;
-import com.soltebex.txutils.network.NetworkCall;
+import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.model.HttpResult;
 
-import retrofit2.b.k;
-import retrofit2.b.o;
-import retrofit2.b.t;
-import retrofit2.b.u_2;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * Visit endpoints. createVisit takes the map built in VisitSendActivity.sendVisit (patients,
@@ -27,9 +27,9 @@ public interface VisitService {
      *
      * @return 随访联系人
      */
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "visit/contact")
-    NetworkCall<VisitContacts> getContacts();
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("visit/contact")
+    TxCall<VisitContacts> getContacts();
 
     /**
      * 根据类型查询随访
@@ -37,8 +37,8 @@ public interface VisitService {
      * @param category 随访类型
      * @return 随访
      */
-    @o(a = "visit/query")
-    NetworkCall<Visit> queryVisits(@t(a = "category") int category);
+    @POST("visit/query")
+    TxCall<Visit> queryVisits(@Query("category") int category);
 
     /**
      * 修改随访确认状态
@@ -47,38 +47,38 @@ public interface VisitService {
      * @param isConfirmed 随访是否已确认
      * @return 修改结果
      */
-    @o(a = "visit/modify")
-    NetworkCall<HttpResult> modifyConfirmed(@t(a = "id") int id, @t(a = "isconfirmed") int isConfirmed);
+    @POST("visit/modify")
+    TxCall<HttpResult> modifyConfirmed(@Query("id") int id, @Query("isconfirmed") int isConfirmed);
 
     /**
      * 发送随访
      *
      * @return 返回结果
      */
-    @o(a = "visit/create")
-    NetworkCall<HttpResult> createVisit(@u_2 ArrayMap<String, Object> params);
+    @POST("visit/create")
+    TxCall<HttpResult> createVisit(@QueryMap ArrayMap<String, Object> params);
 
 
     /**
      * 加载问卷标题
      */
-    @o(a = "visit/titles")
-    NetworkCall<QuestionnaireSurvey> getSurveyTitles(@t(a = "category")int category);
+    @POST("visit/titles")
+    TxCall<QuestionnaireSurvey> getSurveyTitles(@Query("category")int category);
 
     /**
      * 根据类型获取问卷
      * @param category 问卷类型
      * @return 问卷
      */
-    @o(a = "survey/show")
-    NetworkCall<VisitSurvey> getSurveyDetail(@t(a = "category") int category);
+    @POST("survey/show")
+    TxCall<VisitSurvey> getSurveyDetail(@Query("category") int category);
 
     /**
      * 根据visit id 获取随访问卷
      * @param id visit id
      * @return 问卷
      */
-    @o(a = "visit/show")
-    NetworkCall<VisitSurvey> getVisitDetail(@t(a = "id") int id);
+    @POST("visit/show")
+    TxCall<VisitSurvey> getVisitDetail(@Query("id") int id);
 
 }

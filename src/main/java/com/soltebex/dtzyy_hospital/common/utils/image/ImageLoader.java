@@ -3,8 +3,8 @@ package com.soltebex.dtzyy_hospital.common.utils.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.soltebex.dtzyy_hospital.R;
 
 /**
@@ -42,12 +42,12 @@ public class ImageLoader {
      * This always applies a borderless circle crop, whatever placeholder is passed.
      */
     public void loadWithPlaceholder(Context context, ImageView imgView, Object url, int placeholderRes) {
-        e_2.b(context)
-                .a(url)
-                .b(placeholderRes)
-                .a(errorRes)
-                .a(new d[]{new CircleCropTransformation(context)})
-                .a(imgView);
+        Glide.with(context)
+                .load(url)
+                .placeholder(placeholderRes)
+                .error(errorRes)
+                .transform(new BitmapTransformation[]{new CircleCropTransformation(context)})
+                .into(imgView);
     }
 
     public void loadImage(Context context, ImageView imgView, Object url) {
@@ -57,12 +57,12 @@ public class ImageLoader {
     //带边框的界面圆形头像
     public void loadCircleImage(Context context, ImageView imgView, Object url, int strokeWidth, int strokeColor, int placeholderRes) {
         // strokeWidth is in dp. The transformation scales it by the display density.
-        e_2.b(context)
-                .a(url)
-                .b(errorRes)
-                .a(placeholderRes)
-                .a(new d[]{new CircleCropTransformation(context, strokeWidth, strokeColor)})
-                .a(imgView);
+        Glide.with(context)
+                .load(url)
+                .error(errorRes)
+                .placeholder(placeholderRes)
+                .transform(new BitmapTransformation[]{new CircleCropTransformation(context, strokeWidth, strokeColor)})
+                .into(imgView);
     }
 
 

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.n;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.soltebex.dtzyy_hospital.R;
 
 import java.lang.reflect.Field;
@@ -314,7 +314,7 @@ public class BannerLayout extends RelativeLayout {
     /**
      * 图片播放的适配器---计算有几个图片，并对应的处理显示，返回两层嵌套布局
      */
-    private class ImagePagerAdapter extends n {
+    private class ImagePagerAdapter extends PagerAdapter {
 
         List<ImageView> images = new ArrayList<>();
         List<TextView> titles = new ArrayList<>();
@@ -420,14 +420,14 @@ public class BannerLayout extends RelativeLayout {
 
         // placeholderResId is 0 when the attributes gave none.
         if (placeholderResId != 0) {
-            e_2.b(getContext()).a(message)
-                    .a(placeholderResId)
-                    .b()
-                    .a(imageView);
+            Glide.with(getContext()).load(message)
+                    .placeholder(placeholderResId)
+                    .centerCrop()
+                    .into(imageView);
         } else {
-            e_2.b(getContext()).a(message)
-                    .b()
-                    .a(imageView);
+            Glide.with(getContext()).load(message)
+                    .centerCrop()
+                    .into(imageView);
         }
         return imageView;
     }

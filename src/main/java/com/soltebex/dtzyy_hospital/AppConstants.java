@@ -1,0 +1,28 @@
+package com.soltebex.dtzyy_hospital;
+
+import android.Manifest;
+
+/**
+ * Runtime permissions the app asks for.
+ */
+public class AppConstants {
+
+    /**
+     * Asked for on start: files (attachments, avatars, updates), camera (avatar) and phone (dialling
+     * colleagues and patients).
+     */
+    public static final String[] permission = new String[]{
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA,
+            Manifest.permission.CALL_PHONE
+    };
+
+    /**
+     * Needed before a chat opens: voice messages and calls, pictures and files.
+     */
+    public static final String[] PERMISSIONS = new String[]{
+            Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+}

@@ -1,0 +1,8 @@
+package com.soltebex.txutils.db.sqlite;
+
+/**
+ * SQLite storage type of a column.
+ */
+public enum ColumnDbType {
+    INTEGER, REAL, TEXT, BLOB
+}

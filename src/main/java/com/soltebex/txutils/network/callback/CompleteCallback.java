@@ -1,0 +1,5 @@
+package com.soltebex.txutils.network.callback;
+
+public interface CompleteCallback {
+    void onComplete();
+}
