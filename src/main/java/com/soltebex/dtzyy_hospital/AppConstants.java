@@ -8,13 +8,11 @@ import android.Manifest;
 public class AppConstants {
 
     /**
-     * Asked for on start: files (attachments, avatars, updates), camera (avatar) and phone (dialling
-     * colleagues and patients).
+     * Asked for on start: files (attachments, avatars, updates) and the camera (avatar).
      */
     public static final String[] permission = new String[]{
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.CAMERA,
-            Manifest.permission.CALL_PHONE
+            Manifest.permission.CAMERA
     };
 
     /**

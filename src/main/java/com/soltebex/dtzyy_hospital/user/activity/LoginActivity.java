@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.LoginV
     private void logout3() {
         UserSession.getInstance().setUser((TxUser) null);
         UserSession.getInstance().setToken(this, "");
-        CacheManager.getInstance().clear();
+        CacheManager.getInstance().clearCache();
         DemoHelper.getInstance().logout(true, new EMCallBack() {
             @Override
             public void onSuccess() {

@@ -1,0 +1,69 @@
+package com.soltebex.dtzyy_hospital;
+
+import android.os.Looper;
+
+import com.soltebex.txutils.UserSession;
+import com.soltebex.txutils.network.callback.BaseCallback;
+import com.soltebex.txutils.network.exception.TxException;
+import com.soltebex.txutils.network.model.TxUser;
+
+import java.util.concurrent.Callable;
+
+import hospitalserver.HospitalServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the job tests share: the server stand-in with fresh seed data, a logged-in user, and waiting
+ * on the main looper for answers that come from the network.
+ */
+public final class Jobs {
+
+    private Jobs() {
+    }
+
+    /** Starts the server stand-in (once per JVM) and reloads its seed data. */
+    public static HospitalServer server() {
+        HospitalServer server = HospitalServer.start();
+        server.reset();
+        return server;
+    }
+
+    /** Logs in through the helper library as the app does, and waits for the answer. */
+    public static void login(String userName, String password) {
+        final boolean[] done = new boolean[1];
+        UserSession.login(userName, password, new BaseCallback<TxUser>() {
+            @Override
+            public void onSuccess(TxUser user) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(TxException e) {
+                throw e;
+            }
+        });
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done[0];
+            }
+        });
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
