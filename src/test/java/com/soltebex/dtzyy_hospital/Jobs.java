@@ -7,7 +7,11 @@ import com.soltebex.txutils.network.callback.BaseCallback;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.network.model.TxUser;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import hospitalserver.HospitalServer;
 
@@ -23,8 +27,13 @@ public final class Jobs {
     private Jobs() {
     }
 
-    /** Starts the server stand-in (once per JVM) and reloads its seed data. */
+    /**
+     * Starts the server stand-in (once per JVM) and reloads its seed data. Also lets ButterKnife's
+     * taps through again: after a tap it ignores taps until the next pass of the main looper, and a
+     * test that ended before that pass leaves them ignored for the tests after it.
+     */
     public static HospitalServer server() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         HospitalServer server = HospitalServer.start();
         server.reset();
         return server;

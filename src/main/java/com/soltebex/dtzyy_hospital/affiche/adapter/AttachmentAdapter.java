@@ -14,11 +14,10 @@ import java.util.List;
  * The data list holds the attachments shown. The attachments field holds the downloaded records,
  * which decide the icon.
  */
-public class AttachmentAdapter extends BaseQuickAdapter {
+public class AttachmentAdapter extends BaseQuickAdapter<NewsAttach, BaseViewHolder> {
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        NewsAttach attach = (NewsAttach) item;
-        convertAttach(helper, attach);
+    protected void convert(BaseViewHolder helper, NewsAttach item) {
+        convertAttach(helper, item);
     }
 
     private List<NewsAttach> attachments;

@@ -8,18 +8,17 @@ import com.soltebex.dtzyy_hospital.news.model.PublicNews;
 import java.util.List;
 
 /**
- * Binds PublicNews.NewsBean items. Every element of the list must be that type, because convert
- * casts it.
+ * Binds PublicNews.NewsBean items.
  */
-public class PublicNewsAdapter extends BaseQuickAdapter {
+public class PublicNewsAdapter extends BaseQuickAdapter<PublicNews.NewsBean, BaseViewHolder> {
 
-    public PublicNewsAdapter(List list) {
+    public PublicNewsAdapter(List<PublicNews.NewsBean> list) {
         super(R.layout.list_item_public_news, list);
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object o) {
-        convertPublicNews(holder, (PublicNews.NewsBean) o);
+    protected void convert(BaseViewHolder holder, PublicNews.NewsBean o) {
+        convertPublicNews(holder, o);
     }
 
     /**

@@ -140,7 +140,7 @@ public class NewsFragment extends LazyFragment implements SwipeRefreshLayout.OnR
         // as text, for example 1234 becomes "1234", so it needs at least one loaded item.
         String lastId = isRefresh ? null : newsList.get(newsList.size() - 1).getNews_id() + "";
         // Only the latest call is kept, and that is the one onDestroyView cancels.
-        newsCall = ServiceFactory.create(NewsApi.class).getNews(lastId, getArguments().getInt("key1"));
+        newsCall = ServiceFactory.create(NewsApi.class).fetchNewsList(lastId, getArguments().getInt("key1"));
         newsCall.enqueue(new NetworkErrorCallback<Data>() {
             @Override
             public void onFinish() {

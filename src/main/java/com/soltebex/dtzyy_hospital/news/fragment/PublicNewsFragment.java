@@ -64,7 +64,7 @@ public class PublicNewsFragment extends LazyFragment implements SwipeRefreshLayo
     /**
      * The col_id is stored under "key1" and sent with every request.
      */
-    public static PublicNewsFragment newInstace(int col_id) {
+    public static PublicNewsFragment newInstance(int col_id) {
         PublicNewsFragment newsFragment = new PublicNewsFragment();
         Bundle args = new Bundle();
         args.putInt("key1", col_id);
@@ -135,7 +135,7 @@ public class PublicNewsFragment extends LazyFragment implements SwipeRefreshLayo
         // 1234 becomes "1234", so it needs at least one loaded item.
         String lastId = isRefresh ? null : newsList.get(newsList.size() - 1).getNews_id() + "";
         // Only the latest call is kept, and that is the one onStop cancels.
-        newsCall = ServiceFactory.create(NewsApi.class).getPublicNews(lastId, getArguments().getInt("key1"));
+        newsCall = ServiceFactory.create(NewsApi.class).fetchPublicNewsList(lastId, getArguments().getInt("key1"));
         newsCall.enqueue(new NetworkErrorCallback<PublicNews>() {
             @Override
             public void onSuccess(PublicNews publicNews) {

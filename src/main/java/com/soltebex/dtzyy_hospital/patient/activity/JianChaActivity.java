@@ -49,7 +49,7 @@ public class JianChaActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        tvTitle.setText(R.string.patient_detail_jiancha);
+        titleView.setText(R.string.patient_detail_jiancha);
     }
 
     @Override

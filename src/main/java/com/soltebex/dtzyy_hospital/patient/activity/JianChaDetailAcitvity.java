@@ -44,7 +44,7 @@ public class JianChaDetailAcitvity extends BaseActivity {
     @Override
     protected void initViews() {
         String time = DateUtils.convertDateFormat(getIntent().getStringExtra("time"), "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日");
-        tvTitle.setText(time);
+        titleView.setText(time);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class JianYanAcitvity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        tvTitle.setText(R.string.patient_detail_jianyan);
+        titleView.setText(R.string.patient_detail_jianyan);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class JianYanDetailAcitvity extends BaseActivity {
     protected void initViews() {
         if (!TextUtils.isEmpty(getIntent().getStringExtra("time"))) {
             String time = DateUtils.convertDateFormat(getIntent().getStringExtra("time"), "yyyy-MM-dd", "yyyy年MM月dd日");
-            tvTitle.setText(time);
+            titleView.setText(time);
         }
     }
 

@@ -263,6 +263,7 @@ public class VisitSendActivity extends BaseActivity {
                 tvVisitSContent.setTag(surveys.get(index).getSurvey_id());
             }
         });
+        chooseListDialog.show();
     }
 
     @Override

@@ -1,0 +1,236 @@
+package com.soltebex.dtzyy_hospital.home;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.soltebex.dtzyy_hospital.Jobs;
+import com.soltebex.dtzyy_hospital.R;
+import com.soltebex.dtzyy_hospital.main.activity.MainActivity;
+import com.soltebex.dtzyy_hospital.order.activity.OrderActivity;
+import com.soltebex.dtzyy_hospital.order.adapter.CalendarAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home header's entries (J21–J25) against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    @Before
+    public void logIn() {
+        Jobs.server();
+        Jobs.login("1001", "pass1001");
+    }
+
+    /** J21: department, doctor, then the week with its morning and afternoon clinics. */
+    @Test
+    public void dutySchedule() {
+        Activity depts = entry(R.id.ll_home_paiban);
+        waitFor(depts, R.id.rv, R.id.tv_fragment_contact, "心内科门诊").getChildAt(0).performClick();
+        Activity experts = next(depts);
+        assertEquals("心内科门诊", text(experts, R.id.tv_title));
+        waitFor(experts, R.id.rv, R.id.tv_activity_contact, "张伟").getChildAt(0).performClick();
+        Activity paiban = next(experts);
+        assertEquals("张伟", text(paiban, R.id.tv_title));
+        RecyclerView week = waitFor(paiban, R.id.rv, R.id.tv_paiban_adapter_am, "门诊");
+        assertEquals(7, week.getChildCount());
+        assertTrue(text(week.getChildAt(0), R.id.tv_paiban_adapter_date).startsWith("星期一("));
+        String[] am = {"门诊", "", "", "", "门诊", "", ""};
+        String[] pm = {"", "", "门诊", "", "门诊", "", ""};
+        for (int i = 0; i < 7; i++) {
+            assertEquals(am[i], text(week.getChildAt(i), R.id.tv_paiban_adapter_am));
+            assertEquals(pm[i], text(week.getChildAt(i), R.id.tv_paiban_adapter_pm));
+        }
+    }
+
+    /** J22: without the right the report is refused. */
+    @Test
+    public void directorReportRefused() {
+        Jobs.login("1002", "pass1002");
+        Activity main = home();
+        main.findViewById(R.id.ll_home_ribao).performClick();
+        Jobs.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "对不起，您没有权限访问".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** J22: with the right, day, week, month and year open the hospital's pages. */
+    @Test
+    public void directorReportPages() {
+        Activity daily = entry(R.id.ll_home_ribao);
+        assertEquals("院长日报", text(daily, R.id.tv_title));
+        int[] periods = {R.id.ll_ribao_day, R.id.ll_ribao_week, R.id.ll_ribao_month, R.id.ll_ribao_year};
+        String[] names = {"day", "week", "month", "year"};
+        for (int i = 0; i < 4; i++) {
+            daily.findViewById(periods[i]).performClick();
+            assertEquals("http://portal.example/enterprise/1101/pages/" + names[i] + "/outpatient.jsp?", page(next(daily)));
+        }
+    }
+
+    /** J23: the department query's pages carry the user. */
+    @Test
+    public void departmentQueryPage() {
+        Activity daily = entry(R.id.ll_home_zhuren);
+        assertEquals("主任查询", text(daily, R.id.tv_title));
+        daily.findViewById(R.id.ll_ribao_week).performClick();
+        assertEquals("http://portal.example/enterprise/1101/depart/week/outpatient.jsp?user_id=1001", page(next(daily)));
+    }
+
+    /** J24: the salary page gets the user, hospital and month as encoded JSON. */
+    @Test
+    public void salaryPage() throws Exception {
+        String url = page(entry(R.id.ll_home_money));
+        String prefix = "http://service.example/module/salary/index.jsp?json=";
+        assertTrue(url.startsWith(prefix));
+        JsonObject json = new JsonParser().parse(new String(Base64.decode(
+                URLDecoder.decode(url.substring(prefix.length()), "utf-8"), Base64.DEFAULT), "utf-8")).getAsJsonObject();
+        assertEquals("1001", json.get("employee_id").getAsString());
+        assertEquals("1101", json.get("hospital").getAsString());
+        assertEquals(new SimpleDateFormat("yyyyMM", Locale.CHINA).format(new Date()), json.get("date").getAsString());
+    }
+
+    /** J25: today's orders at once; a picked day shows its own, and its phone dials after the prompt. */
+    @Test
+    public void appointmentsOfPickedDay() {
+        OrderActivity order = (OrderActivity) entry(R.id.ll_home_order);
+        RecyclerView rv = waitFor(order, R.id.rv_order, R.id.order_patient, "赵强");
+        assertEquals("暂无", text(rv.getChildAt(1), R.id.order_patient));
+        assertEquals("暂无", text(rv.getChildAt(1), R.id.order_phone));
+
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        pick(order, tomorrow);
+        waitFor(order, R.id.rv_order, R.id.order_patient, "孙丽");
+        assertEquals(1, rv.getChildCount());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(tomorrow.getTime()),
+                text(rv.getChildAt(0), R.id.order_time));
+
+        rv.getChildAt(0).findViewById(R.id.order_phone).performClick();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确认拨打电话？", ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent dial = shadowOf(order).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000002", dial.getDataString());
+    }
+
+    /** The main screen's home tab, its header laid out. */
+    private static Activity home() {
+        final Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Jobs.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.ll_home_order) != null;
+            }
+        });
+        return main;
+    }
+
+    /** Taps the home header's entry and opens the screen it starts. */
+    private static Activity entry(int id) {
+        Activity main = home();
+        main.findViewById(id).performClick();
+        return next(main);
+    }
+
+    /** The address the report screen's web view loaded. */
+    private static String page(Activity report) {
+        return shadowOf((WebView) report.findViewById(R.id.wv_ribao_detail)).getLastLoadedUrl();
+    }
+
+    /** Taps the day's cell in the calendar (going to the next month if needed); checks it is highlighted. */
+    private static void pick(OrderActivity order, Calendar day) {
+        int month = day.get(Calendar.MONTH) + 1;
+        if (month != order.selectedMonth) {
+            order.findViewById(R.id.tv_order_next).performClick();
+        }
+        ViewGroup rows = (ViewGroup) order.findViewById(R.id.ll_order_calendar);
+        for (int r = 0; r < rows.getChildCount(); r++) {
+            GridView row = (GridView) rows.getChildAt(r);
+            CalendarAdapter week = (CalendarAdapter) row.getAdapter();
+            for (int i = 0; i < 7; i++) {
+                if (week.getMonth(i) == month && week.getDayLabels()[i].equals("" + day.get(Calendar.DAY_OF_MONTH))) {
+                    row.performItemClick(week.getView(i, null, row), i, i);
+                    assertTrue(week.getView(i, null, row).findViewById(R.id.tv_calendar).isSelected());
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no cell for " + day.getTime());
+    }
+
+    /** Waits until the list's first row shows the text in the view with the id; returns the list. */
+    private static RecyclerView waitFor(Activity activity, int list, final int id, final String text) {
+        final RecyclerView rv = (RecyclerView) activity.findViewById(list);
+        Jobs.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View row = rv.getChildAt(0);
+                return row != null && row.findViewById(id) != null && text.equals(text(row, id));
+            }
+        });
+        return rv;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the screen the activity starts, once it has started one. */
+    private static Activity next(final Activity from) {
+        Jobs.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

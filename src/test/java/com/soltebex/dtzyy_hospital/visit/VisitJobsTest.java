@@ -1,0 +1,281 @@
+package com.soltebex.dtzyy_hospital.visit;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.soltebex.dtzyy_hospital.Jobs;
+import com.soltebex.dtzyy_hospital.R;
+import com.soltebex.dtzyy_hospital.home.fragment.HomeFragment;
+import com.soltebex.dtzyy_hospital.main.activity.MainActivity;
+import com.soltebex.dtzyy_hospital.visit.activity.VisitActivity;
+import com.soltebex.dtzyy_hospital.visit.dialog.ChooseListDialog;
+import com.soltebex.txutils.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import hospitalserver.HospitalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Follow-up visits (J33–J37) through the app's screens, against the server stand-in as doctor 1001:
+ * questionnaires 3 (已反馈) and 4 on the left tab, re-visits 1 (已来诊) and 2 on the right.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VisitJobsTest {
+
+    private HospitalServer server;
+    private VisitActivity visits;
+
+    @Before
+    public void openVisits() throws Exception {
+        server = Jobs.server();
+        Jobs.login("1001", "pass1001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof HomeFragment) {
+                GridView grid = (GridView) tab.getView().findViewById(R.id.gv_fm_home_content);
+                grid.performItemClick(grid.getChildAt(1), 1, 1);
+            }
+        }
+        visits = (VisitActivity) next(main);
+        waitForRows(0, 2);
+        waitForRows(1, 2);
+    }
+
+    /** J33: both lists with their status icons; the phone button dials after confirmation. */
+    @Test
+    public void listsShowStatusAndDial() {
+        assertEquals(R.mipmap.visit_feedback, icon(row(0, 0)));
+        assertEquals(R.mipmap.visit_no_feedback, icon(row(0, 1)));
+        assertEquals(R.mipmap.visit_come, icon(row(1, 0)));
+        assertEquals(R.mipmap.visit_nocome, icon(row(1, 1)));
+
+        tap(row(1, 1).findViewById(R.id.iv_visit_phone));
+        confirm();
+        Intent dial = shadowOf(visits).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000002", dial.getDataString());
+    }
+
+    /** J34: receivers (all), then a topic; each missing part stops the send with its toast. */
+    @Test
+    public void sendsQuestionnaire() {
+        tap(visits.findViewById(R.id.iv_visit_send));
+        Activity send = next(visits);
+        tap(send.findViewById(R.id.tv_right));
+        assertEquals(send.getString(R.string.visit_send_nopatient), ShadowToast.getTextOfLatestToast());
+
+        tap(send.findViewById(R.id.ll_visitS_receivers));
+        Activity contacts = next(send);
+        waitForChildren((ViewGroup) contacts.findViewById(R.id.rv), 3);
+        tap(contacts.findViewById(R.id.ll_visit_contacts_all));
+        tap(contacts.findViewById(R.id.tv_right));
+        giveResult(send, contacts);
+        assertEquals("赵强、孙丽 等3人", text(send, R.id.tv_visitS_receivers));
+        tap(send.findViewById(R.id.tv_right));
+        assertEquals("你还未选择主题", ShadowToast.getTextOfLatestToast());
+
+        tap(send.findViewById(R.id.ll_visitS_content));
+        Jobs.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChooseListDialog);
+        ListView titles = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        titles.performItemClick(titles.getChildAt(1), 1, 1);
+        assertEquals("满意度调查", text(send, R.id.tv_visitS_content));
+        sendAndReturn(send, 0, 5);
+        JsonObject stored = visit(7);
+        assertEquals("3", stored.get("category").getAsString());
+        assertEquals("402", stored.get("survey_id").getAsString());
+    }
+
+    /** J35: receivers one by one, then the content screen; each content check gives its toast. */
+    @Test
+    public void sendsRevisitPlan() {
+        tap(visits.findViewById(R.id.rb_visit_right));
+        tap(visits.findViewById(R.id.iv_visit_send));
+        Activity send = next(visits);
+        tap(send.findViewById(R.id.ll_visitS_receivers));
+        Activity contacts = next(send);
+        tap(contacts.findViewById(R.id.tv_right));
+        assertEquals("您还未选择联系人！", ShadowToast.getTextOfLatestToast());
+        waitForChildren((ViewGroup) contacts.findViewById(R.id.rv), 3);
+        tap(((ViewGroup) contacts.findViewById(R.id.rv)).getChildAt(1));
+        tap(contacts.findViewById(R.id.tv_right));
+        giveResult(send, contacts);
+        tap(send.findViewById(R.id.tv_right));
+        assertEquals("你还未选择复诊计划", ShadowToast.getTextOfLatestToast());
+
+        tap(send.findViewById(R.id.ll_visitS_content));
+        Activity content = next(send);
+        final ViewGroup tags = (ViewGroup) content.findViewById(R.id.tfl_visit);
+        waitForChildren(tags, 3);
+        assertRefused(content, R.string.visit_send_nomessage);
+        ((EditText) content.findViewById(R.id.et_visit_message)).setText("请按时复诊");
+        assertRefused(content, R.string.visit_send_noselect);
+        tap(tags.getChildAt(0));
+        tap(tags.getChildAt(2));
+        assertRefused(content, R.string.visit_send_notime);
+        pickDay(content, -1);
+        assertRefused(content, R.string.visit_send_time_error);
+        String day = pickDay(content, 0);
+        tap(content.findViewById(R.id.btn_visit_confirm));
+        giveResult(send, content);
+        assertEquals("请按时复诊", text(send, R.id.tv_visitS_content));
+
+        sendAndReturn(send, 1, 3);
+        JsonObject stored = visit(5);
+        assertEquals(302, stored.get("uid").getAsInt());
+        assertEquals(day, stored.get("check_time").getAsString());
+        JsonArray quests = stored.getAsJsonObject("answers").getAsJsonArray("quests");
+        assertEquals("请按时复诊", quests.get(0).getAsJsonObject().getAsJsonArray("options").get(0).getAsJsonObject().get("answer").getAsString());
+        assertTrue(quests.get(1).toString().contains("\"11\"") && quests.get(1).toString().contains("\"13\""));
+    }
+
+    /** J36: the detail shows message and tags; confirming arrival sets status 4 and hides the button. */
+    @Test
+    public void confirmsArrival() {
+        tap(row(1, 1));
+        final Activity detail = next(visits);
+        Jobs.waitUntil(() -> text(detail, R.id.tv_activity_visitD_message).length() > 0);
+        assertEquals("复诊前请空腹", text(detail, R.id.tv_activity_visitD_message));
+        assertEquals("空腹", ((TextView) ((ViewGroup) detail.findViewById(R.id.tvl_visitD_content)).getChildAt(0)).getText().toString());
+
+        tap(detail.findViewById(R.id.tv_visitD_confirm));
+        confirm();
+        Jobs.waitUntil(() -> detail.isFinishing());
+        assertEquals(4, visit(2).get("isconfirmed").getAsInt());
+        giveResult(visits, detail);
+        Jobs.waitUntil(() -> icon(row(1, 1)) == R.mipmap.visit_come);
+        tap(row(1, 1));
+        Activity again = next(visits);
+        assertEquals(View.GONE, again.findViewById(R.id.tv_visitD_confirm).getVisibility());
+    }
+
+    /** J37: a questionnaire row opens its page with category, id, hospital, app type and token. */
+    @Test
+    public void opensQuestionnairePage() {
+        tap(row(0, 0));
+        Activity page = next(visits);
+        assertEquals("http://survey.example/module/survey/pages/survey/show_question.jsp?category=3&id=3"
+                        + "&hospital=1101&app_type=hospital&token=" + UserSession.getInstance().getToken(page),
+                shadowOf((WebView) page.findViewById(R.id.wbv_questionnaire_detail)).getLastLoadedUrl());
+    }
+
+    /** Sends, hands the result to the list screen and waits for the list to show the new rows. */
+    private void sendAndReturn(final Activity send, int page, int rows) {
+        tap(send.findViewById(R.id.tv_right));
+        Jobs.waitUntil(() -> send.isFinishing());
+        assertEquals(send.getString(R.string.visit_send_success), ShadowToast.getTextOfLatestToast());
+        giveResult(visits, send);
+        waitForRows(page, rows);
+    }
+
+    private void assertRefused(Activity content, int toast) {
+        tap(content.findViewById(R.id.btn_visit_confirm));
+        assertFalse(content.isFinishing());
+        assertEquals(content.getString(toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Picks today plus the given days in the date picker; returns it as yyyy-MM-dd. */
+    private static String pickDay(Activity content, int days) {
+        tap(content.findViewById(R.id.tv_visit_content_time));
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime());
+    }
+
+    private static void confirm() {
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JsonObject visit(int id) {
+        for (int i = 0; i < server.data().getAsJsonArray("visits").size(); i++) {
+            JsonObject v = server.data().getAsJsonArray("visits").get(i).getAsJsonObject();
+            if (v.get("id").getAsInt() == id) {
+                return v;
+            }
+        }
+        throw new AssertionError("no visit " + id);
+    }
+
+    private RecyclerView list(int page) {
+        return (RecyclerView) visits.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.rv);
+    }
+
+    private View row(int page, int index) {
+        return list(page).getChildAt(index);
+    }
+
+    private void waitForRows(final int page, final int rows) {
+        Jobs.waitUntil(() -> list(page).getAdapter().getItemCount() == rows && row(page, 0).findViewById(R.id.tv_visit_name) != null);
+    }
+
+    private static void waitForChildren(final ViewGroup group, final int count) {
+        Jobs.waitUntil(() -> group.getChildCount() == count);
+    }
+
+    private static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.iv_visit_isconfirmed)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the view as a user does: ButterKnife takes one tap per pass of the main looper. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    /** Opens the screen the activity started last, as the user reaches it. */
+    private static Activity next(Activity from) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    private static void giveResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivity(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
