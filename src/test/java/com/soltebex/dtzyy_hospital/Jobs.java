@@ -1,5 +1,7 @@
 package com.soltebex.dtzyy_hospital;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.soltebex.txutils.UserSession;
@@ -7,6 +9,7 @@ import com.soltebex.txutils.network.callback.BaseCallback;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.network.model.TxUser;
 
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
@@ -59,6 +62,28 @@ public final class Jobs {
                 return done[0];
             }
         });
+    }
+
+    /** Opens the screen that the activity started last, as the user reaches it. */
+    public static Activity next(final Activity from) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Builds and shows the screen that the intent names. */
+    public static Activity open(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -35,11 +35,11 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity start = open(launch);
+        Activity start = Jobs.open(launch);
         show(start);
         ((ViewPager) start.findViewById(R.id.vp_start)).setCurrentItem(2);
         start.findViewById(R.id.btn_start).performClick();
-        final Activity login = next(start);
+        final Activity login = Jobs.next(start);
         ((EditText) login.findViewById(R.id.et_activity_login_username)).setText(System.getProperty("user", "1001"));
         ((EditText) login.findViewById(R.id.et_activity_login_passwd)).setText(System.getProperty("password", "pass1001"));
         login.findViewById(R.id.tv_activity_login).performClick();
@@ -51,22 +51,8 @@ public class StartApp {
         });
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         if (login.isFinishing()) {
-            Activity main = next(login);
+            Activity main = Jobs.next(login);
             show(main);
-        }
-    }
-
-    private static Activity next(Activity from) {
-        return open(shadowOf(from).getNextStartedActivity());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity open(Intent intent) {
-        try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -58,10 +58,10 @@ public class HomeJobsTest {
     public void dutySchedule() {
         Activity depts = entry(R.id.ll_home_paiban);
         waitFor(depts, R.id.rv, R.id.tv_fragment_contact, "心内科门诊").getChildAt(0).performClick();
-        Activity experts = next(depts);
+        Activity experts = Jobs.next(depts);
         assertEquals("心内科门诊", text(experts, R.id.tv_title));
         waitFor(experts, R.id.rv, R.id.tv_activity_contact, "张伟").getChildAt(0).performClick();
-        Activity paiban = next(experts);
+        Activity paiban = Jobs.next(experts);
         assertEquals("张伟", text(paiban, R.id.tv_title));
         RecyclerView week = waitFor(paiban, R.id.rv, R.id.tv_paiban_adapter_am, "门诊");
         assertEquals(7, week.getChildCount());
@@ -98,7 +98,7 @@ public class HomeJobsTest {
         String[] names = {"day", "week", "month", "year"};
         for (int i = 0; i < 4; i++) {
             daily.findViewById(periods[i]).performClick();
-            assertEquals("http://portal.example/enterprise/1101/pages/" + names[i] + "/outpatient.jsp?", page(next(daily)));
+            assertEquals("http://portal.example/enterprise/1101/pages/" + names[i] + "/outpatient.jsp?", page(Jobs.next(daily)));
         }
     }
 
@@ -108,7 +108,7 @@ public class HomeJobsTest {
         Activity daily = entry(R.id.ll_home_zhuren);
         assertEquals("主任查询", text(daily, R.id.tv_title));
         daily.findViewById(R.id.ll_ribao_week).performClick();
-        assertEquals("http://portal.example/enterprise/1101/depart/week/outpatient.jsp?user_id=1001", page(next(daily)));
+        assertEquals("http://portal.example/enterprise/1101/depart/week/outpatient.jsp?user_id=1001", page(Jobs.next(daily)));
     }
 
     /** J24: the salary page gets the user, hospital and month as encoded JSON. */
@@ -166,7 +166,7 @@ public class HomeJobsTest {
     private static Activity entry(int id) {
         Activity main = home();
         main.findViewById(id).performClick();
-        return next(main);
+        return Jobs.next(main);
     }
 
     /** The address the report screen's web view loaded. */
@@ -217,20 +217,4 @@ public class HomeJobsTest {
     }
 
     /** Opens the screen the activity starts, once it has started one. */
-    private static Activity next(final Activity from) {
-        Jobs.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(from).peekNextStartedActivity() != null;
-            }
-        });
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -1,7 +1,6 @@
 package com.soltebex.dtzyy_hospital.patient;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -115,7 +114,7 @@ public class PatientJobsTest {
         String[] grades = {"一级护理", "特级护理", "三级护理", "二级护理", "暂无"};
         for (int i = 0; i < grades.length; i++) {
             PatientDetailActivity.start(list, "ZY00" + (i + 1));
-            assertEquals(grades[i], text(loaded(next(list)), R.id.tv_patientD_grade));
+            assertEquals(grades[i], text(loaded(Jobs.next(list)), R.id.tv_patientD_grade));
         }
     }
 
@@ -151,7 +150,7 @@ public class PatientJobsTest {
         RecyclerView rv = rows(cases, 2);
         assertEquals("首次病程记录", text(rv.getChildAt(1), R.id.tv_ecg_adapter_time));
         rv.getChildAt(0).performClick();
-        Activity doc = next(cases);
+        Activity doc = Jobs.next(cases);
         assertEquals("赵强", text(doc, R.id.tv_caseD_name));
         assertEquals("男/56岁", text(doc, R.id.tv_caseD_age));
         assertEquals("2024-05-10  10:00", text(doc, R.id.tv_caseD_time));
@@ -167,7 +166,7 @@ public class PatientJobsTest {
         assertEquals("2024-05-11 09:00", text(rv.getChildAt(0), R.id.tv_jianyan_adapter_time));
         assertEquals("乙肝两对半", text(rv.getChildAt(1), R.id.tv_jianyan_adapter_desc));
         rv.getChildAt(0).performClick();
-        Activity report = next(reports);
+        Activity report = Jobs.next(reports);
         assertEquals("2024年05月11日", text(report, R.id.tv_title));
         View row = rows(report, 3).getChildAt(1);
         assertEquals("血红蛋白", text(row, R.id.edi_name));
@@ -186,7 +185,7 @@ public class PatientJobsTest {
                 {R.color.jianyan_low_high, R.color.white, R.color.jianyan_low_high}};
         for (int r = 0; r < 2; r++) {
             rows(reports, 2).getChildAt(r).performClick();
-            RecyclerView rv = rows(next(reports), 3);
+            RecyclerView rv = rows(Jobs.next(reports), 3);
             for (int i = 0; i < 3; i++) {
                 TextView flag = (TextView) rv.getChildAt(i).findViewById(R.id.edi_result_title);
                 assertEquals(flags[r][i], flag.getText().toString());
@@ -215,7 +214,7 @@ public class PatientJobsTest {
         RecyclerView rv = rows(ecgs, 1);
         assertEquals("2024-05-11", text(rv.getChildAt(0), R.id.tv_ecg_adapter_time));
         rv.getChildAt(0).performClick();
-        final Activity ecg = next(ecgs);
+        final Activity ecg = Jobs.next(ecgs);
         Jobs.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -240,14 +239,14 @@ public class PatientJobsTest {
                 grid.performItemClick(grid.getChildAt(2), 2, 2);
             }
         }
-        return next(main);
+        return Jobs.next(main);
     }
 
     /** Doctor 1001's patient in the given row of the own list, opened and loaded. */
     private Activity openDetail(int row) {
         Activity list = openList("1001");
         rows(page(list, R.id.vp_patient_list, 0), 3).getChildAt(row).performClick();
-        return loaded(next(list));
+        return loaded(Jobs.next(list));
     }
 
     private static Activity loaded(final Activity detail) {
@@ -263,7 +262,7 @@ public class PatientJobsTest {
     /** Taps the entry and returns the screen it opens. */
     private static Activity open(Activity from, int entry) {
         from.findViewById(entry).performClick();
-        return next(from);
+        return Jobs.next(from);
     }
 
     private static Fragment page(Activity activity, int pager, int index) {
@@ -309,14 +308,4 @@ public class PatientJobsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -256,14 +256,7 @@ public class AccountJobsTest {
 
     private static Activity next(Activity from, int id) {
         from.findViewById(id).performClick();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return Jobs.next(from);
     }
 
     /** Taps the view and waits for the toast it brings. */

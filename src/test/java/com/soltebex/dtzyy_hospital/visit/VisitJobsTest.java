@@ -262,14 +262,7 @@ public class VisitJobsTest {
 
     /** Opens the screen the activity started last, as the user reaches it. */
     private static Activity next(Activity from) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return Jobs.open(shadowOf(from).peekNextStartedActivity());
     }
 
     /** Hands a finished screen's result back to the screen that started it. */
