@@ -35,7 +35,7 @@ public class EMMessage implements Parcelable {
     /**
      * A new message of the given type from the current chat user.
      */
-    public static EMMessage createSendMessage(Type type) {
+    private static EMMessage createSendMessage(Type type) {
         EMMessage message = new EMMessage();
         message.msgId = UUID.randomUUID().toString();
         message.type = type;
@@ -88,10 +88,6 @@ public class EMMessage implements Parcelable {
      */
     public EMTextMessageBody getBody() {
         return text == null ? null : new EMTextMessageBody(text);
-    }
-
-    public void setAttribute(String name, boolean value) {
-        attributes.putBoolean(name, value);
     }
 
     public boolean getBooleanAttribute(String name, boolean defaultValue) {

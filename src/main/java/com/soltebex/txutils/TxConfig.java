@@ -53,10 +53,6 @@ public class TxConfig {
         return loginClass;
     }
 
-    public int getThemeColor() {
-        return themeColor;
-    }
-
     public ResultHandler getHandler() {
         return handler;
     }

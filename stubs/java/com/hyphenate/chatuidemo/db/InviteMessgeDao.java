@@ -19,10 +19,6 @@ public class InviteMessgeDao {
     public InviteMessgeDao(Context context) {
     }
 
-    public void saveMessage(InviteMessage message) {
-        messages.add(message);
-    }
-
     /**
      * A copy, so callers may delete while going through it.
      */
