@@ -15,7 +15,6 @@ public class TxConfig {
     private final String appType;
     private final String hospitalId;
     private final Class<? extends Activity> loginClass;
-    private final int themeColor;
     private final ResultHandler handler;
 
     private TxConfig(Builder builder) {
@@ -25,7 +24,6 @@ public class TxConfig {
         appType = builder.appType;
         hospitalId = builder.hospitalId;
         loginClass = builder.loginClass;
-        themeColor = builder.themeColor;
         handler = builder.handler;
     }
 
@@ -64,7 +62,6 @@ public class TxConfig {
         private String appType;
         private String hospitalId;
         private Class<? extends Activity> loginClass;
-        private int themeColor;
         private ResultHandler handler;
 
         public Builder(Context context) {
@@ -97,10 +94,9 @@ public class TxConfig {
         }
 
         /**
-         * @param themeColor a colour resource id
+         * @param themeColor a colour resource id; nothing in the library reads it
          */
         public Builder setThemeColor(int themeColor) {
-            this.themeColor = themeColor;
             return this;
         }
 

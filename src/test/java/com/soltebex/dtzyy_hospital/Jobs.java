@@ -1,8 +1,19 @@
 package com.soltebex.dtzyy_hospital;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.soltebex.dtzyy_hospital.home.fragment.HomeFragment;
+import com.soltebex.dtzyy_hospital.main.activity.MainActivity;
 
 import com.soltebex.txutils.UserSession;
 import com.soltebex.txutils.network.callback.BaseCallback;
@@ -10,6 +21,7 @@ import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.network.model.TxUser;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
@@ -18,6 +30,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import hospitalserver.HospitalServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,5 +112,69 @@ public final class Jobs {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the home tab's grid entry at the position and opens the screen it starts. */
+    public static Activity homeEntry(MainActivity main, int position) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof HomeFragment) {
+                GridView grid = (GridView) tab.getView().findViewById(R.id.gv_fm_home_content);
+                grid.performItemClick(grid.getChildAt(position), position, position);
+            }
+        }
+        return next(main);
+    }
+
+    /** Waits until the list's adapter holds the number of data rows; returns the list. */
+    public static RecyclerView waitForRows(final RecyclerView rv, final int rows) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rv.getAdapter() != null && ((BaseQuickAdapter) rv.getAdapter()).getData().size() == rows;
+            }
+        });
+        return rv;
+    }
+
+    /** Waits until the list's first row shows the text in the view with the id; returns the list. */
+    public static RecyclerView waitForFirstRow(final RecyclerView rv, final int id, final String text) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View row = rv.getChildAt(0);
+                return row != null && row.findViewById(id) != null && text.equals(text(row, id));
+            }
+        });
+        return rv;
+    }
+
+    /** The row at the adapter position, scrolled into view. */
+    public static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Confirms the shown call prompt; returns the number the screen then dials. */
+    public static String dialAfterPrompt(Activity screen) {
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确认拨打电话？", text(prompt.findViewById(android.R.id.message)));
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        return dial.getDataString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.findViewById(id));
+    }
+
+    public static String text(View parent, int id) {
+        return text(parent.findViewById(id));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 }

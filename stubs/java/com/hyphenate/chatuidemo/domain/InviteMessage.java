@@ -10,8 +10,4 @@ public class InviteMessage {
     public String getFrom() {
         return from;
     }
-
-    public void setFrom(String from) {
-        this.from = from;
-    }
 }

@@ -1,10 +1,8 @@
 package com.soltebex.dtzyy_hospital.contacts;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -27,13 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import hospitalserver.HospitalServer;
 
+import static com.soltebex.dtzyy_hospital.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,8 +54,8 @@ public class ContactsJobsTest {
         RecyclerView depts = waitFor(directory(), R.id.tv_fragment_contact, "心内科");
         assertEquals(3, depts.getChildCount());
         depts.getChildAt(0).performClick();
-        Activity staff = next(depts);
-        assertEquals("心内科", ((TextView) staff.findViewById(R.id.tv_title)).getText().toString());
+        Activity staff = Jobs.next((Activity) depts.getContext());
+        assertEquals("心内科", text(staff, R.id.tv_title));
         assertEquals(3, waitFor(staff.findViewById(R.id.ll_root), R.id.tv_activity_contact, "张伟").getChildCount());
     }
 
@@ -126,13 +122,7 @@ public class ContactsJobsTest {
         assertEquals("暂无", text(card, R.id.tv_activity_contacts_email));
 
         card.findViewById(R.id.tv_contact_tel).performClick();
-        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("确认拨打电话？", ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent dial = shadowOf(card).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13800000003", dial.getDataString());
+        assertEquals("tel:13800000003", Jobs.dialAfterPrompt(card));
     }
 
     /** Opens the app's main screen on its directory tab; returns the tab's view. */
@@ -147,18 +137,9 @@ public class ContactsJobsTest {
         throw new AssertionError("no directory tab");
     }
 
-    /** Waits until the list's first row shows the text in the view with the id; returns the list. */
-    private static RecyclerView waitFor(View screen, final int id, final String text) {
-        final RecyclerView rv = (RecyclerView) screen.findViewById(R.id.rv);
-        Jobs.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View row = rv.getChildAt(0);
-                return row != null && row.findViewById(id) != null
-                        && text.equals(((TextView) row.findViewById(id)).getText().toString());
-            }
-        });
-        return rv;
+    /** Waits until the screen's list shows the text in its first row's view with the id; returns the list. */
+    private static RecyclerView waitFor(View screen, int id, String text) {
+        return Jobs.waitForFirstRow((RecyclerView) screen.findViewById(R.id.rv), id, text);
     }
 
     /** The names in the staff list's rows, joined with commas. */
@@ -172,14 +153,5 @@ public class ContactsJobsTest {
             }
         }
         return names.toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Activity next(View from) {
-        Intent intent = shadowOf((Activity) from.getContext()).getNextStartedActivity();
-        return Robolectric.buildActivity(ContactsActivity.class, intent).setup().get();
     }
 }

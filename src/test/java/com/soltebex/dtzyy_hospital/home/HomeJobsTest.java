@@ -1,13 +1,8 @@
 package com.soltebex.dtzyy_hospital.home;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -26,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
@@ -36,6 +30,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
+import static com.soltebex.dtzyy_hospital.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -141,13 +136,7 @@ public class HomeJobsTest {
                 text(rv.getChildAt(0), R.id.order_time));
 
         rv.getChildAt(0).findViewById(R.id.order_phone).performClick();
-        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("确认拨打电话？", ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent dial = shadowOf(order).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13900000002", dial.getDataString());
+        assertEquals("tel:13900000002", Jobs.dialAfterPrompt(order));
     }
 
     /** The main screen's home tab, its header laid out. */
@@ -195,26 +184,8 @@ public class HomeJobsTest {
         throw new AssertionError("no cell for " + day.getTime());
     }
 
-    /** Waits until the list's first row shows the text in the view with the id; returns the list. */
-    private static RecyclerView waitFor(Activity activity, int list, final int id, final String text) {
-        final RecyclerView rv = (RecyclerView) activity.findViewById(list);
-        Jobs.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View row = rv.getChildAt(0);
-                return row != null && row.findViewById(id) != null && text.equals(text(row, id));
-            }
-        });
-        return rv;
+    /** Waits until the screen's list shows the text in its first row's view with the id; returns the list. */
+    private static RecyclerView waitFor(Activity activity, int list, int id, String text) {
+        return Jobs.waitForFirstRow((RecyclerView) activity.findViewById(list), id, text);
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Opens the screen the activity starts, once it has started one. */
 }

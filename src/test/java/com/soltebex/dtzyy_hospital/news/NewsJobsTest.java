@@ -2,17 +2,14 @@ package com.soltebex.dtzyy_hospital.news;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.soltebex.dtzyy_hospital.Jobs;
@@ -41,6 +38,9 @@ import java.util.concurrent.Callable;
 
 import hospitalserver.HospitalServer;
 
+import static com.soltebex.dtzyy_hospital.Jobs.row;
+import static com.soltebex.dtzyy_hospital.Jobs.text;
+import static com.soltebex.dtzyy_hospital.Jobs.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -103,9 +103,7 @@ public class NewsJobsTest {
     @Test
     public void columnsByCategory() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GridView grid = (GridView) tab(main, HomeFragment.class).findViewById(R.id.gv_fm_home_content);
-        grid.performItemClick(grid.getChildAt(3), 3, 3);
-        FragmentActivity columns = Robolectric.buildActivity(NewsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        FragmentActivity columns = (FragmentActivity) Jobs.homeEntry(main, 3);
         final ViewGroup tabs = (ViewGroup) ((ViewGroup) columns.findViewById(R.id.stl_news)).getChildAt(0);
         Jobs.waitUntil(new Callable<Boolean>() {
             @Override
@@ -225,28 +223,5 @@ public class NewsJobsTest {
             }
         }
         throw new AssertionError("no column " + id);
-    }
-
-    /** Waits until the adapter holds the number of data rows. */
-    private static RecyclerView waitForRows(final RecyclerView rv, final int rows) {
-        Jobs.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rv.getAdapter() != null
-                        && ((BaseQuickAdapter) rv.getAdapter()).getData().size() == rows;
-            }
-        });
-        return rv;
-    }
-
-    /** The row at the adapter position, scrolled into view. */
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -2,19 +2,14 @@ package com.soltebex.dtzyy_hospital.notice;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
 import com.soltebex.dtzyy_hospital.Jobs;
 import com.soltebex.dtzyy_hospital.R;
-import com.soltebex.dtzyy_hospital.home.fragment.HomeFragment;
 import com.soltebex.dtzyy_hospital.main.activity.MainActivity;
 import com.soltebex.dtzyy_hospital.notice.activity.AffairNoticeActivity;
 import com.soltebex.dtzyy_hospital.notice.activity.AffairNoticeDetailActivity;
@@ -33,6 +28,8 @@ import java.util.concurrent.Callable;
 
 import hospitalserver.HospitalServer;
 
+import static com.soltebex.dtzyy_hospital.Jobs.row;
+import static com.soltebex.dtzyy_hospital.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -134,37 +131,14 @@ public class NoticeJobsTest {
 
     /** Opens 通知 from the home grid. */
     private NoticeActivity openNotices() {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                GridView grid = (GridView) f.getView().findViewById(R.id.gv_fm_home_content);
-                grid.performItemClick(grid.getChildAt(0), 0, 0);
-            }
-        }
-        return Robolectric.buildActivity(NoticeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return (NoticeActivity) Jobs.homeEntry(main, 0);
     }
 
     private JsonArray notice(String kind, int index) {
         return server.data().getAsJsonArray(kind).get(index).getAsJsonObject().getAsJsonArray("confirmed");
     }
 
-    private static RecyclerView waitForRows(Activity list, final int rows) {
-        final RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv);
-        Jobs.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((BaseQuickAdapter) rv.getAdapter()).getData().size() == rows;
-            }
-        });
-        return rv;
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+    private static RecyclerView waitForRows(Activity list, int rows) {
+        return Jobs.waitForRows((RecyclerView) list.findViewById(R.id.rv), rows);
     }
 }

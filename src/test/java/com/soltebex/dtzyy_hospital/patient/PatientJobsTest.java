@@ -11,12 +11,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.soltebex.dtzyy_hospital.Jobs;
 import com.soltebex.dtzyy_hospital.R;
-import com.soltebex.dtzyy_hospital.home.fragment.HomeFragment;
 import com.soltebex.dtzyy_hospital.main.activity.MainActivity;
 import com.soltebex.dtzyy_hospital.patient.activity.PatientDetailActivity;
 import com.soltebex.dtzyy_hospital.patient.fragment.PatientFragment;
@@ -34,6 +32,7 @@ import java.util.concurrent.Callable;
 
 import hospitalserver.HospitalServer;
 
+import static com.soltebex.dtzyy_hospital.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,7 +75,10 @@ public class PatientJobsTest {
         assertEquals("赵强孙丽周明郑华", names(rows(mine, 4)));
 
         ((TabLayout) list.findViewById(R.id.tl_patient_list)).getTabAt(1).select();
-        assertEquals("吴敏", names(rows(page(list, R.id.vp_patient_list, 1), 1)));
+        // the empty view is a row too until the other tab's answer is in
+        RecyclerView others = rows(page(list, R.id.vp_patient_list, 1), 1);
+        Jobs.waitForFirstRow(others, R.id.iv_patient_adapter_name, "吴敏");
+        assertEquals("吴敏", names(others));
     }
 
     /** J26, code 30041: user 1003 has no patients of their own, so the list is empty, with no toast. */
@@ -232,14 +234,7 @@ public class PatientJobsTest {
     private Activity openList(String user) {
         server = Jobs.server();
         Jobs.login(user, "pass" + user);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof HomeFragment) {
-                GridView grid = (GridView) tab.getView().findViewById(R.id.gv_fm_home_content);
-                grid.performItemClick(grid.getChildAt(2), 2, 2);
-            }
-        }
-        return Jobs.next(main);
+        return Jobs.homeEntry(Robolectric.buildActivity(MainActivity.class).setup().get(), 2);
     }
 
     /** Doctor 1001's patient in the given row of the own list, opened and loaded. */
@@ -298,14 +293,6 @@ public class PatientJobsTest {
 
     private static int colour(int id) {
         return RuntimeEnvironment.getApplication().getResources().getColor(id);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
 }

@@ -3,16 +3,13 @@ package com.soltebex.dtzyy_hospital.visit;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +18,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.soltebex.dtzyy_hospital.Jobs;
 import com.soltebex.dtzyy_hospital.R;
-import com.soltebex.dtzyy_hospital.home.fragment.HomeFragment;
 import com.soltebex.dtzyy_hospital.main.activity.MainActivity;
 import com.soltebex.dtzyy_hospital.visit.activity.VisitActivity;
 import com.soltebex.dtzyy_hospital.visit.dialog.ChooseListDialog;
@@ -41,6 +37,7 @@ import java.util.Locale;
 
 import hospitalserver.HospitalServer;
 
+import static com.soltebex.dtzyy_hospital.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,14 +57,7 @@ public class VisitJobsTest {
     public void openVisits() throws Exception {
         server = Jobs.server();
         Jobs.login("1001", "pass1001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof HomeFragment) {
-                GridView grid = (GridView) tab.getView().findViewById(R.id.gv_fm_home_content);
-                grid.performItemClick(grid.getChildAt(1), 1, 1);
-            }
-        }
-        visits = (VisitActivity) next(main);
+        visits = (VisitActivity) Jobs.homeEntry(Robolectric.buildActivity(MainActivity.class).setup().get(), 1);
         waitForRows(0, 2);
         waitForRows(1, 2);
     }
@@ -81,10 +71,7 @@ public class VisitJobsTest {
         assertEquals(R.mipmap.visit_nocome, icon(row(1, 1)));
 
         tap(row(1, 1).findViewById(R.id.iv_visit_phone));
-        confirm();
-        Intent dial = shadowOf(visits).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13900000002", dial.getDataString());
+        assertEquals("tel:13900000002", Jobs.dialAfterPrompt(visits));
     }
 
     /** J34: receivers (all), then a topic; each missing part stops the send with its toast. */
@@ -248,10 +235,6 @@ public class VisitJobsTest {
 
     private static int icon(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.iv_visit_isconfirmed)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Taps the view as a user does: ButterKnife takes one tap per pass of the main looper. */

@@ -4,5 +4,5 @@ package com.soltebex.txutils.db.sqlite;
  * SQLite storage type of a column.
  */
 public enum ColumnDbType {
-    INTEGER, REAL, TEXT, BLOB
+    INTEGER, REAL, TEXT
 }
