@@ -56,12 +56,13 @@ public class ChatActivity extends BaseActivity {
     }
 
     /**
-     * Repeats the setup from initView whenever all permissions are held at resume time.
+     * Builds the chat at resume time when all permissions are held and the container has none yet.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        if (PermissionUtils.hasPermissions(this, AppConstants.PERMISSIONS)) {
+        if (PermissionUtils.hasPermissions(this, AppConstants.PERMISSIONS)
+                && getSupportFragmentManager().findFragmentById(R.id.container) == null) {
             KeyboardUtils.attachKeyboardPadding(findViewById(R.id.ll_root), findViewById(R.id.ll_root));
             ChatFragment fragment = new ChatFragment();
             fragment.setArguments(getIntent().getExtras());

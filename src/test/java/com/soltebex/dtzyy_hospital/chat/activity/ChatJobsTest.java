@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -98,21 +100,38 @@ public class ChatJobsTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        ChatActivity chat = screen.get();
         assertEquals("李娜", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
-        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("在");
-        chat.findViewById(R.id.btn_send).performClick();
+        assertEquals(1, send(chat, "在"));
         ListView list = (ListView) chat.findViewById(R.id.message_list);
         assertEquals("李娜 在吗", row(list, 0, R.id.tv_userid, R.id.tv_chatcontent));
         assertEquals("张伟 在", row(list, 1, R.id.tv_userid, R.id.tv_chatcontent));
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
         Intent menuIntent = shadowOf(chat).getNextStartedActivity();
+        screen.pause();
         Activity menu = Robolectric.buildActivity(ContextMenuActivity.class, menuIntent).setup().get();
         ((ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
         shadowOf(chat).receiveResult(menuIntent, shadowOf(menu).getResultCode(), null);
+        screen.resume();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, EMClient.getInstance().chatManager().getConversation("2").getAllMessages().size());
+        assertEquals(1, send(chat, "好"));
+    }
+
+    /** Sends the text from the chat screen; returns how often the screen's chat panes show it. */
+    private static int send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
+        chat.findViewById(R.id.btn_send).performClick();
+        int shown = 0;
+        for (Fragment pane : chat.getSupportFragmentManager().getFragments()) {
+            ListView list = (ListView) pane.getView().findViewById(R.id.message_list);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                shown += text.equals(row(list, i, R.id.tv_chatcontent)) ? 1 : 0;
+            }
+        }
+        return shown;
     }
 
     /** J41: the call type picks the screen; a call for another user or while logged out is ignored. */
