@@ -30,6 +30,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
+import hospitalserver.HospitalServer;
+
 import static com.soltebex.dtzyy_hospital.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -137,6 +139,49 @@ public class HomeJobsTest {
 
         rv.getChildAt(0).findViewById(R.id.order_phone).performClick();
         assertEquals("tel:13900000002", Jobs.dialAfterPrompt(order));
+    }
+
+    /**
+     * J25: in a month whose 1st is not a Sunday, the second row's Sunday and the last row's trailing
+     * Saturday (shown as the next month's day) each list the orders of exactly their own date.
+     */
+    @Test
+    public void appointmentsOfLaterWeeks() {
+        OrderActivity order = (OrderActivity) entry(R.id.ll_home_order);
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        Calendar next = (Calendar) first.clone();
+        next.add(Calendar.MONTH, 1);
+        while (first.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY || next.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+            order.findViewById(R.id.tv_order_next).performClick();
+            first.add(Calendar.MONTH, 1);
+            next.add(Calendar.MONTH, 1);
+        }
+        Calendar sunday = (Calendar) first.clone();
+        sunday.add(Calendar.DAY_OF_MONTH, Calendar.SATURDAY + 1 - first.get(Calendar.DAY_OF_WEEK));
+        Calendar saturday = (Calendar) next.clone();
+        saturday.add(Calendar.DAY_OF_MONTH, Calendar.SATURDAY - next.get(Calendar.DAY_OF_WEEK));
+        ViewGroup rows = (ViewGroup) order.findViewById(R.id.ll_order_calendar);
+        GridView last = (GridView) rows.getChildAt(rows.getChildCount() - 1);
+        assertEquals("" + saturday.get(Calendar.DAY_OF_MONTH), ((CalendarAdapter) last.getAdapter()).getDayLabels()[6]);
+        tapShows(order, (GridView) rows.getChildAt(1), 0, sunday, "周日");
+        tapShows(order, last, 6, saturday, "周六");
+    }
+
+    /** Seeds an order on the day, taps the cell and checks that it is highlighted and lists that order alone. */
+    private static void tapShows(OrderActivity order, GridView row, int column, Calendar day, String patient) {
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime());
+        JsonObject seeded = new JsonObject();
+        seeded.addProperty("doctor_id", "1001");
+        seeded.addProperty("patient_name", patient);
+        seeded.addProperty("clinic_date_time", date + " 09:00:00");
+        seeded.addProperty("phone", "13900000009");
+        HospitalServer.start().data().getAsJsonArray("appointments").add(seeded);
+        row.performItemClick(row.getAdapter().getView(column, null, row), column, column);
+        assertTrue(row.getAdapter().getView(column, null, row).findViewById(R.id.tv_calendar).isSelected());
+        RecyclerView rv = waitFor(order, R.id.rv_order, R.id.order_patient, patient);
+        assertEquals(1, rv.getChildCount());
+        assertEquals(date, text(rv.getChildAt(0), R.id.order_time));
     }
 
     /** The main screen's home tab, its header laid out. */

@@ -33,6 +33,7 @@ public class CalendarAdapter extends BaseAdapter {
 
     private int year;
     private int month;
+    private int week;
     private boolean showOtherMonths;
     private String[] dayLabels = new String[7];// 将一周里的天数放到数组里
     private OrderActivity activity;
@@ -44,6 +45,7 @@ public class CalendarAdapter extends BaseAdapter {
         this.weekRows = calendarHelper.getWeekdayOf(year, month, calendarHelper.getDaysInMonth(calendarHelper.isLeapYear(year), month));
         this.year = year;
         this.month = month;
+        this.week = week;
         computeMonthInfo(this.year, this.month);
         fillDayLabels1(this.year,this.month,week);
     }
@@ -75,9 +77,11 @@ public class CalendarAdapter extends BaseAdapter {
         // other value is the number of leading cells taken by the previous month.
         int FirstDD = calendarHelper.getFirstWeekday(year, month);//1号是星期几
         if (showOtherMonths) {
-            if (FirstDD == 7) {//当1号为星期天时
+            if (dayOfMonth(position) > daysInMonth) {//超过本月天数则显示下个月
+                return month == 12 ? 1 : month + 1;
+            } else if (FirstDD == 7) {//当1号为星期天时
                 return month;
-            } else if (position < FirstDD) {//前面空行则显示上个月
+            } else if (week == 1 && position < FirstDD) {//第一行前面空行则显示上个月
                 // January's previous month wraps to 12; getYear subtracts one from the year in the
                 // same case.
                 return month-1==0?12:month-1;
@@ -98,9 +102,11 @@ public class CalendarAdapter extends BaseAdapter {
     public int getYear(int position) {
         int FirstDD = calendarHelper.getFirstWeekday(year, month);//1号是星期几
         if (showOtherMonths) {
-            if (FirstDD == 7) {//当1号为星期天时
+            if (dayOfMonth(position) > daysInMonth) {//超过本月天数则显示下个月
+                return month == 12 ? year + 1 : year;
+            } else if (FirstDD == 7) {//当1号为星期天时
                 return year;
-            } else if (position < FirstDD) {//前面空行则显示上个月
+            } else if (week == 1 && position < FirstDD) {//第一行前面空行则显示上个月
                 return month-1==0?year-1:year;
             } else {//显示当前月
                 return year;
@@ -146,9 +152,19 @@ public class CalendarAdapter extends BaseAdapter {
                 dayLabels[i] = String.valueOf((7 - firstWeekday + 1) + i + 7 * (week - 2));
                 Logger.log(dayLabels[i]+"week != 1");
             }
+            if (dayOfMonth(i) > daysInMonth) {//超过本月天数则显示下个月
+                dayLabels[i] = String.valueOf(dayOfMonth(i) - daysInMonth);
+            }
         }
         Logger.log(StringUtils.valueOf(dayLabels));
 
+    }
+
+    /**
+     * The cell's day counted from this month's 1st: below 1 before it, past daysInMonth after it.
+     */
+    private int dayOfMonth(int position) {
+        return position + 1 + 7 * (week - 1) - firstWeekday % 7;
     }
 
     public String[] getDayLabels() {
