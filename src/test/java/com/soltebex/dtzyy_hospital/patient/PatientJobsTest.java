@@ -197,16 +197,30 @@ public class PatientJobsTest {
         }
     }
 
-    /** J31: the exam reports. */
+    /** J31: the exam reports, then the tapped exam's report. */
     @Test
     public void examReports() {
-        View row = rows(open(openDetail(0), R.id.ll_patientD_jiancha), 2).getChildAt(0);
+        Activity exams = open(openDetail(0), R.id.ll_patientD_jiancha);
+        RecyclerView rv = rows(exams, 2);
+        View row = rv.getChildAt(0);
         assertEquals("2024-05-11 14:00:00", text(row, R.id.cq_item_date));
         assertEquals("医生:    陈静", text(row, R.id.cq_item_doctor));
         assertEquals("超声", text(row, R.id.cq_item_type));
         assertEquals("心脏彩超", text(row, R.id.cq_item_body));
         assertEquals("左室壁运动略减弱", text(row, R.id.cq_item_detail));
         assertEquals("左室舒张功能减低", text(row, R.id.cq_item_report));
+        rv.getChildAt(1).performClick();
+        final Activity report = Jobs.next(exams);
+        Jobs.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(report, R.id.tv_jianchaD_class).length() > 0;
+            }
+        });
+        assertEquals("2024年05月12日", text(report, R.id.tv_title));
+        assertEquals("胸部CT", text(report, R.id.tv_jianchaD_class));
+        assertEquals("未见明显异常", text(report, R.id.tv_jianchaD_impression));
+        assertEquals("刘洋", text(report, R.id.tv_jianchaD_doctor));
     }
 
     /** J32: the ECG list, then one ECG. */

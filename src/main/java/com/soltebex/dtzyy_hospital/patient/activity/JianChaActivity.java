@@ -17,6 +17,7 @@ import com.soltebex.dtzyy_hospital.patient.api.PatientApi;
 import com.soltebex.dtzyy_hospital.patient.model.JianCha;
 import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.activity.recyclerview.DividerItemDecoration;
+import com.soltebex.txutils.adapter.base.BaseRecyclerAdapter;
 import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.util.ToastUtils;
@@ -62,6 +63,15 @@ public class JianChaActivity extends BaseActivity {
         adapter = new JianChaAdapter(R.layout.item_activity_jiancha, new ArrayList<JianCha.CheckListBean>());
         adapter.setEmptyView(createEmptyView());
         rv.setAdapter(adapter);
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                Intent intent = new Intent(JianChaActivity.this, JianChaDetailAcitvity.class);
+                intent.putExtra("time", adapter.getItem(position).getCheck_time());
+                intent.putExtra("req_no", adapter.getItem(position).getReq_no());
+                startActivity(intent);
+            }
+        });
     }
 
     @Override

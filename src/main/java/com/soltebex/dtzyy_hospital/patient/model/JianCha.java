@@ -38,6 +38,7 @@ public class JianCha extends HttpResult{
          * Kept as text. Ordering by it compares strings, not times.
          */
         private String check_time;
+        private String req_no;
 
         public String getAudit_doc_name() {
             return audit_doc_name;
@@ -85,6 +86,10 @@ public class JianCha extends HttpResult{
 
         public void setCheck_time(String check_time) {
             this.check_time = check_time;
+        }
+
+        public String getReq_no() {
+            return req_no;
         }
     }
 }
