@@ -30,7 +30,7 @@ class News {
                     "news_id", q.p("max_id"), PAGE)) {
                 out.add(copy(n, "news_id", "title", "time", "img", "browse"));
             }
-            return answer("news", out);
+            return pageAnswer(q, "news", out);
         });
         r.put("/v2/news/article.jsp", News::article);
         r.put("/v2/news/category.jsp", q -> answer("category", array("categories")));
@@ -44,7 +44,7 @@ class News {
                 row.addProperty("is_confirmed", n.getAsJsonArray("confirmed").contains(name(q)) ? "1" : "0");
                 out.add(row);
             }
-            return answer("data", out);
+            return pageAnswer(q, "data", out);
         });
         r.put("/v2/push/confirm", q -> {
             JsonObject n = find(array("notices"), "id", q.p("nid"));
@@ -61,6 +61,16 @@ class News {
 
     private static JsonPrimitive name(HospitalServer.Request q) {
         return q.user.getAsJsonPrimitive("user_name");
+    }
+
+    /** A load-more (max_id given) past the last row is an empty page with code 0; a first page without rows is 30041. */
+    private static JsonObject pageAnswer(HospitalServer.Request q, String key, JsonArray rows) {
+        if (q.p("max_id") == null || rows.size() > 0) {
+            return answer(key, rows);
+        }
+        JsonObject o = ok();
+        o.add(key, rows);
+        return o;
     }
 
     /** The kept rows older than maxId (all when null), newest first, at most limit of them. */

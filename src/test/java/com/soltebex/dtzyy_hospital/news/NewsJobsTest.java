@@ -81,18 +81,26 @@ public class NewsJobsTest {
         assertEquals("2024-05-20", detail.getStringExtra("key2"));
     }
 
-    /** J12: 更多 opens the external news; scrolling loads the older page by max_id. */
+    /** J12: 更多 opens the external news; scrolling loads the older page by max_id, then ends paging. */
     @Test
     public void externalNewsPaged() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab(main, HomeFragment.class).findViewById(R.id.ll_fm_home_news_more).performClick();
         Activity news = Robolectric.buildActivity(NewsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("对外新闻", text(news.getWindow().getDecorView(), R.id.tv_title));
-        RecyclerView rv = (RecyclerView) news.findViewById(R.id.recyclerView);
+        final RecyclerView rv = (RecyclerView) news.findViewById(R.id.recyclerView);
         waitForRows(rv, 5);
         rv.scrollBy(0, 10000);
         waitForRows(rv, 7);
         assertEquals("医院开展义诊活动", text(row(rv, 6), R.id.tv_title));
+        rv.scrollBy(0, 10000);
+        Jobs.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView.ViewHolder footer = rv.findViewHolderForAdapterPosition(7);
+                return footer != null && "没有更多数据了".equals(((TextView) footer.itemView).getText().toString());
+            }
+        });
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 

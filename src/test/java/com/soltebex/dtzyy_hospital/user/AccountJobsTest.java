@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -19,6 +18,9 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.request.Request;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -45,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -144,13 +147,17 @@ public class AccountJobsTest {
         assertEquals("1", stored.get("uid").getAsString());
     }
 
-    /** J07: the stored user's number, title and department. */
+    /** J07: the stored user's avatar, number, title and department. */
     @Test
     public void personalInfo() {
+        // Glide and its disk cache outlive a test: an earlier one may have kept an image of the same address and size
+        ReflectionHelpers.setStaticField(Glide.class, "glide", null);
+        ReflectionHelpers.setStaticField(DiskLruCacheWrapper.class, "wrapper", null);
         Activity personal = open(R.id.tv_main_personal);
         assertEquals("1001", text(personal, R.id.tv_personalinfo_id));
         assertEquals("主任医师", text(personal, R.id.tv_personalinfo_post));
         assertEquals("心内科", text(personal, R.id.tv_personalinfo_dept));
+        waitForImage(personal, "http://api.example:18088/files/avatar1.png");
     }
 
     /** J08: an album pick, cropped, is uploaded, committed, set on the user and shown. */
@@ -181,15 +188,17 @@ public class AccountJobsTest {
         JsonArray uploads = server.data().getAsJsonArray("uploads");
         assertTrue(uploads.get(0).getAsJsonObject().get("committed").getAsBoolean());
         assertEquals(url, UserSession.getUser(User.class).getAvatar());
+        waitForImage(personal, url);
+    }
+
+    /** Waits until Glide has loaded the address into the screen's avatar (Glide keeps the view's request as its tag). */
+    private static void waitForImage(Activity personal, final String url) {
+        final ImageView avatar = (ImageView) personal.findViewById(R.id.iv_personalinfo_avatar);
         Jobs.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                Drawable shown = ((ImageView) personal.findViewById(R.id.iv_personalinfo_avatar)).getDrawable();
-                if (!(shown instanceof BitmapDrawable)) {
-                    return false;
-                }
-                Bitmap b = ((BitmapDrawable) shown).getBitmap();
-                return Color.red(b.getPixel(b.getWidth() / 2, b.getHeight() / 2)) > 200;
+                Request request = (Request) avatar.getTag();
+                return url.equals(ReflectionHelpers.getField(request, "model")) && request.isComplete();
             }
         });
     }
