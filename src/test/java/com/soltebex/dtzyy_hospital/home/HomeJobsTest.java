@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltebex.dtzyy_hospital.Jobs;
@@ -147,6 +148,8 @@ public class HomeJobsTest {
      */
     @Test
     public void appointmentsOfLaterWeeks() {
+        // only the orders seeded below, none of the seed's on today or tomorrow
+        HospitalServer.start().data().add("appointments", new JsonArray());
         OrderActivity order = (OrderActivity) entry(R.id.ll_home_order);
         Calendar first = Calendar.getInstance();
         first.set(Calendar.DAY_OF_MONTH, 1);
