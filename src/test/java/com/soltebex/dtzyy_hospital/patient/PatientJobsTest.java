@@ -116,7 +116,7 @@ public class PatientJobsTest {
         String[] grades = {"一级护理", "特级护理", "三级护理", "二级护理", "暂无"};
         for (int i = 0; i < grades.length; i++) {
             PatientDetailActivity.start(list, "ZY00" + (i + 1));
-            assertEquals(grades[i], text(loaded(Jobs.next(list)), R.id.tv_patientD_grade));
+            assertEquals(grades[i], text(loaded(Jobs.next(list), R.id.tv_personal_name), R.id.tv_patientD_grade));
         }
     }
 
@@ -210,13 +210,7 @@ public class PatientJobsTest {
         assertEquals("左室壁运动略减弱", text(row, R.id.cq_item_detail));
         assertEquals("左室舒张功能减低", text(row, R.id.cq_item_report));
         rv.getChildAt(1).performClick();
-        final Activity report = Jobs.next(exams);
-        Jobs.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(report, R.id.tv_jianchaD_class).length() > 0;
-            }
-        });
+        Activity report = loaded(Jobs.next(exams), R.id.tv_jianchaD_class);
         assertEquals("2024年05月12日", text(report, R.id.tv_title));
         assertEquals("胸部CT", text(report, R.id.tv_jianchaD_class));
         assertEquals("未见明显异常", text(report, R.id.tv_jianchaD_impression));
@@ -230,13 +224,7 @@ public class PatientJobsTest {
         RecyclerView rv = rows(ecgs, 1);
         assertEquals("2024-05-11", text(rv.getChildAt(0), R.id.tv_ecg_adapter_time));
         rv.getChildAt(0).performClick();
-        final Activity ecg = Jobs.next(ecgs);
-        Jobs.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(ecg, R.id.tv_ecgD_xdzd).length() > 0;
-            }
-        });
+        Activity ecg = loaded(Jobs.next(ecgs), R.id.tv_ecgD_xdzd);
         assertEquals("2024-05-11", text(ecg, R.id.tv_title));
         assertEquals("窦性心律，ST段改变", text(ecg, R.id.tv_ecgD_xdzd));
         assertEquals("心率72次/分", text(ecg, R.id.tv_ecgD_xdms));
@@ -255,17 +243,18 @@ public class PatientJobsTest {
     private Activity openDetail(int row) {
         Activity list = openList("1001");
         rows(page(list, R.id.vp_patient_list, 0), 3).getChildAt(row).performClick();
-        return loaded(Jobs.next(list));
+        return loaded(Jobs.next(list), R.id.tv_personal_name);
     }
 
-    private static Activity loaded(final Activity detail) {
+    /** Waits until the screen's view with the id shows a text, that is its answer is in; returns the screen. */
+    private static Activity loaded(final Activity screen, final int id) {
         Jobs.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(detail, R.id.tv_personal_name).length() > 0;
+                return text(screen, id).length() > 0;
             }
         });
-        return detail;
+        return screen;
     }
 
     /** Taps the entry and returns the screen it opens. */
