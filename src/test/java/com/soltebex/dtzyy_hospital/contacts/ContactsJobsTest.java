@@ -18,6 +18,7 @@ import com.soltebex.dtzyy_hospital.contacts.fragment.ContactsFragment;
 import com.soltebex.dtzyy_hospital.contacts.model.Contacts;
 import com.soltebex.dtzyy_hospital.contacts.model.Dept;
 import com.soltebex.dtzyy_hospital.main.activity.MainActivity;
+import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.util.JsonUtils;
 
 import org.junit.Before;
@@ -26,8 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Callable;
 
 import hospitalserver.HospitalServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static com.soltebex.dtzyy_hospital.Jobs.text;
 import static org.junit.Assert.assertEquals;
@@ -109,6 +116,25 @@ public class ContactsJobsTest {
         assertEquals("请输入医生名字", ShadowToast.getTextOfLatestToast());
         search.setText("");
         waitFor(tab, R.id.tv_fragment_contact, "心内科");
+    }
+
+    /** J19: typed, sent again with the search key, then cleared before the answers: the departments stay. */
+    @Test
+    public void clearedSearchKeepsDepartments() {
+        View tab = directory();
+        RecyclerView rv = waitFor(tab, R.id.tv_fragment_contact, "心内科");
+        EditText search = (EditText) tab.findViewById(R.id.et_search);
+        search.setText("wang");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search.setText("");
+        final Dispatcher calls = ((OkHttpClient) ((Retrofit) ReflectionHelpers.getStaticField(ServiceFactory.class, "retrofit")).callFactory()).dispatcher();
+        Jobs.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return calls.runningCallsCount() == 0;
+            }
+        });
+        assertEquals(3, rv.getAdapter().getItemCount());
     }
 
     /** J20: the colleague's card, and the dialer after the confirmation. */

@@ -1,6 +1,7 @@
 package com.soltebex.dtzyy_hospital.patient;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.soltebex.dtzyy_hospital.Jobs;
 import com.soltebex.dtzyy_hospital.R;
 import com.soltebex.dtzyy_hospital.main.activity.MainActivity;
+import com.soltebex.dtzyy_hospital.patient.activity.AdviceActivity;
 import com.soltebex.dtzyy_hospital.patient.activity.PatientDetailActivity;
 import com.soltebex.dtzyy_hospital.patient.fragment.PatientFragment;
 
@@ -109,6 +111,22 @@ public class PatientJobsTest {
         assertEquals("特级护理", text(detail, R.id.tv_patientD_grade));
     }
 
+    /** J27: a detail the server has not: its message shows, and the report buttons open nothing. */
+    @Test
+    public void detailNotFound() {
+        Activity list = openList("1001");
+        PatientDetailActivity.start(list, "ZY999");
+        Activity detail = Jobs.next(list);
+        Jobs.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "暂无数据".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        detail.findViewById(R.id.ll_patientD_jianyan).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
     /** Nursing grades 0–3 have their names; any other value shows 暂无. */
     @Test
     public void nursingGrades() {
@@ -143,6 +161,14 @@ public class PatientJobsTest {
         assertEquals("血常规", text(rv.getChildAt(1), R.id.tv_advice_adapter_detail));
         assertEquals(View.GONE, rv.getChildAt(1).findViewById(R.id.tv_advice_adapter_tzsj).getVisibility());
         assertEquals(View.GONE, temporary.getView().findViewById(R.id.tv_tzsj).getVisibility());
+    }
+
+    /** J28: the orders screen rebuilt by the system, as on rotation, still shows its orders. */
+    @Test
+    public void doctorsOrdersRecreated() {
+        openList("1001");
+        Activity advice = Robolectric.buildActivity(AdviceActivity.class, new Intent().putExtra("key1", "ZY001")).setup().recreate().get();
+        rows(page(advice, R.id.vp_advice, 0), 3);
     }
 
     /** J29: the case documents, then one with its quotes and colons restored. */

@@ -3,6 +3,7 @@ package com.soltebex.dtzyy_hospital.visit;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -10,18 +11,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.soltebex.dtzyy_hospital.Jobs;
 import com.soltebex.dtzyy_hospital.R;
 import com.soltebex.dtzyy_hospital.main.activity.MainActivity;
 import com.soltebex.dtzyy_hospital.visit.activity.VisitActivity;
+import com.soltebex.dtzyy_hospital.visit.activity.VisitContactActivity;
+import com.soltebex.dtzyy_hospital.visit.activity.VisitContentActivity;
 import com.soltebex.dtzyy_hospital.visit.dialog.ChooseListDialog;
+import com.soltebex.dtzyy_hospital.visit.model.Contact;
 import com.soltebex.txutils.UserSession;
+import com.soltebex.txutils.util.JsonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -144,6 +153,39 @@ public class VisitJobsTest {
         JsonArray quests = stored.getAsJsonObject("answers").getAsJsonArray("quests");
         assertEquals("请按时复诊", quests.get(0).getAsJsonObject().getAsJsonArray("options").get(0).getAsJsonObject().get("answer").getAsString());
         assertTrue(quests.get(1).toString().contains("\"11\"") && quests.get(1).toString().contains("\"13\""));
+    }
+
+    /** J35: in a survey of four questions the tags are the third's, and a chosen tag returns its own id. */
+    @Test
+    public void fourQuestionSurvey() {
+        server.data().getAsJsonArray("survey_templates").get(0).getAsJsonObject().add("quests", new JsonParser().parse(
+                "[{quest_id:1,type:1,options:[{option_id:1}]},{quest_id:2,type:1,options:[{option_id:2}]},"
+                        + "{quest_id:3,type:2,options:[{option_id:31,content:'空腹'}]},{quest_id:4,type:2,options:[{option_id:41,content:'带病历'}]}]"));
+        Activity content = Robolectric.buildActivity(VisitContentActivity.class).setup().get();
+        ViewGroup tags = (ViewGroup) content.findViewById(R.id.tfl_visit);
+        waitForChildren(tags, 1);
+        ((EditText) content.findViewById(R.id.et_visit_message)).setText("请按时复诊");
+        tap(tags.getChildAt(0));
+        pickDay(content, 0);
+        tap(content.findViewById(R.id.btn_visit_confirm));
+        assertTrue(shadowOf(content).getResultIntent().getStringExtra("survey").contains("{\"answer\":\"31\"}"));
+    }
+
+    /** A whole group checked, then each of its patients unchecked: the next tap on the group checks them all. */
+    @Test
+    public void groupCheckedAfterItsPatientsUnchecked() {
+        ArrayList<Contact.ContactsBean> groups = JsonUtils.fromJson("[{group_name:'术后',contact:[{patient_uid:301,patient_name:'赵强'},"
+                + "{patient_uid:302,patient_name:'孙丽'}]}]", new TypeToken<ArrayList<Contact.ContactsBean>>() {});
+        Activity picker = Robolectric.buildActivity(VisitContactActivity.class, new Intent().putExtra("groupData", groups)).setup().get();
+        ExpandableListView list = (ExpandableListView) picker.findViewById(R.id.elv_visit_contact);
+        list.expandGroup(0);
+        waitForChildren(list, 3);
+        tap(list.getChildAt(0).findViewById(R.id.iv_contact_groupSelect));
+        tap(list.getChildAt(1).findViewById(R.id.iv_contact_childSelect));
+        tap(list.getChildAt(2).findViewById(R.id.iv_contact_childSelect));
+        assertEquals("完成(0)", text(picker, R.id.tv_right));
+        tap(list.getChildAt(0).findViewById(R.id.iv_contact_groupSelect));
+        assertEquals("完成(2)", text(picker, R.id.tv_right));
     }
 
     /** J36: the detail shows message and tags; confirming arrival sets status 4 and hides the button. */

@@ -79,9 +79,9 @@ public class ContactsDetailActivity extends BaseActivity {
         tvContactTel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The number is read back from the text view, so it is exactly what initView
-                // displayed.
-                final String phone = tvActivityContactsPhone.getText().toString();
+                // The contact's own number, empty when it has none (the view shows the no-data
+                // text then).
+                final String phone = TextUtils.isEmpty(contact.getMobile_phone()) ? "" : contact.getMobile_phone();
                 new AlertDialog.Builder(ContactsDetailActivity.this).setTitle(R.string.dialog_prompt)
                         .setMessage("确认拨打电话？")
                         .setPositiveButton("确认", new DialogInterface.OnClickListener() {

@@ -224,9 +224,12 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
 
     /**
      * Each success builds a new ContactsAdapter over the results and puts it on rv. An empty
-     * result shows the empty view.
+     * result shows the empty view. A search still in flight is cancelled first.
      */
     private void searchContacts() {
+        if (contactsCall != null) {
+            contactsCall.cancel();
+        }
         contactsCall = contactsApi.searchContacts(etSearch.getText().toString().trim());
         contactsCall.enqueue(new NetworkErrorCallback<Contacts>() {
             @Override

@@ -21,6 +21,7 @@ import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.callback.BaseCallback;
 import com.soltebex.txutils.network.exception.TxException;
+import com.soltebex.txutils.util.ToastUtils;
 
 /**
  * @describe 病人详情界面
@@ -92,14 +93,14 @@ public class PatientDetailActivity extends BaseActivity {
 
             @Override
             public void onError(TxException e) {
-
+                ToastUtils.show(e.getMessage());
             }
         });
     }
 
     private void showDetail(PatientDetail response) {
         // Stored so onClick can pass the loaded patient id and name to the child screens. It stays
-        // null until the first successful response.
+        // null until the first successful response, and until then the child buttons do nothing.
         detailMap = response.getMap();
         tvPersonalName.setText(detailMap.getName());
         // The label prefix is always shown. Only the value after it falls back to "暂无".
@@ -136,6 +137,9 @@ public class PatientDetailActivity extends BaseActivity {
     @OnClick({R.id.iv_left, R.id.ll_patientD_jianyan, R.id.ll_patientD_jiancha,
             R.id.ll_patientD_advice, R.id.ll_patientD_caseHistory, R.id.ll_patientD_ecg})
     public void onClick(View view) {
+        if (detailMap == null && view.getId() != R.id.iv_left) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_left:
                 finish();

@@ -17,12 +17,13 @@ public class JianYanAdapter extends BaseRecyclerAdapter<JianYan.ListBean> {
 
     @Override
     protected void convert(BaseViewHolder helper, JianYan.ListBean item) {
-        // With no report time the time view is not written at all, so it keeps whatever text it
-        // already had.
+        // With no report time the time view is cleared, so a recycled row shows no earlier time.
         if (!TextUtils.isEmpty(item.getReport_time())) {
             // Drops the seconds and keeps the date, hours and minutes.
             helper.setText(R.id.tv_jianyan_adapter_time, DateUtils.convertDateFormat(item.getReport_time(),
                     "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"));
+        } else {
+            helper.setText(R.id.tv_jianyan_adapter_time, "");
         }
         helper.setText(R.id.tv_jianyan_adapter_desc, item.getTest_purpose());
     }

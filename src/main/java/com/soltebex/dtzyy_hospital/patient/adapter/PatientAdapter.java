@@ -30,10 +30,13 @@ public class PatientAdapter extends BaseRecyclerAdapter<Patient.PatientsBean> {
         else {
             helper.setText(R.id.iv_patient_adapter_dept, "就诊科室：" + patientsBean.getDept_name());
         }
-        // With no admission time the time view is not written at all, so it keeps any earlier
-        // text.
+        // With no admission time the time view is cleared, so a recycled row shows no earlier
+        // date.
         if (!TextUtils.isEmpty(patientsBean.getIn_hospotal_time())){
             helper.setText(R.id.iv_patient_adapter_time, formatMonthDay(patientsBean.getIn_hospotal_time()));
+        }
+        else {
+            helper.setText(R.id.iv_patient_adapter_time, "");
         }
         // Only sex 1 gets the male avatar; every other value, including 0, gets the female one.
         if (1 == patientsBean.getSex()) {

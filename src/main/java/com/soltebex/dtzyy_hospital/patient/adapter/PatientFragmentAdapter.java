@@ -3,7 +3,6 @@ package com.soltebex.dtzyy_hospital.patient.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -40,6 +39,6 @@ public class PatientFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View)object);
+        super.destroyItem(container, position, object);
     }
 }

@@ -63,12 +63,14 @@ public class AdviceFragment extends BaseFragment {
             Color.rgb(163, 148, 128)};
 
     /**
-     * Must run before the view is created: initView calls type.equals, which throws if type is
-     * still null.
+     * Must run before the fragment is added. The values are kept as its arguments, so a fragment
+     * the system restores (e.g. after rotation) has them too; initData reads them back.
      */
     public AdviceFragment withParams(String patientId, String type) {
-        this.patientId = patientId;
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putString("patientId", patientId);
+        args.putString("type", type);
+        setArguments(args);
         return this;
     }
 
@@ -80,6 +82,8 @@ public class AdviceFragment extends BaseFragment {
     @Override
     protected void initData() {
         titleBar.setVisibility(View.GONE);
+        patientId = getArguments().getString("patientId");
+        type = getArguments().getString("type");
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -106,7 +110,7 @@ public class AdviceFragment extends BaseFragment {
 
     @Override
     protected void initListeners() {
-        // Loads only while visible; setUserVisibleHint starts the load later, and only once.
+        // Loads only while visible; setUserVisibleHint starts the load later, once per view.
         if (!getUserVisibleHint()) return;
         request = adviceService.getDoctorAdvice(patientId, type);
         request.enqueue(new NetworkErrorCallback<Advice>(getActivity()) {
@@ -172,14 +176,16 @@ public class AdviceFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Stops a pending callback from reaching views that are already unbound.
+        // Stops a pending callback from reaching views that are already unbound; a new view loads
+        // again once shown.
         if (request != null) request.cancel();
+        request = null;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // request == null limits this to the first visible load once the view exists.
+        // request == null limits this to the first visible load of each view.
         if (getUserVisibleHint() && getView() != null && request == null) {
             initListeners();
         }

@@ -189,6 +189,7 @@ public class PatientFragment extends BaseFragment implements SwipeRefreshLayout.
     public void onDestroyView() {
         super.onDestroyView();
         if (request != null) request.cancel();
+        request = null;
     }
 
     @Override
@@ -244,8 +245,8 @@ public class PatientFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The first load waits until the fragment is visible and has a view; later loads come only
-        // from onRefresh.
+        // The first load of each view waits until the fragment is visible and has a view; later
+        // loads come only from onRefresh.
         if (getUserVisibleHint() && getView() != null && request == null) {
             initListeners();
         }

@@ -121,7 +121,7 @@ public class VisitContentActivity extends BaseActivity {
 
                 @Override
                 public void onError(TxException e) {
-
+                    ToastUtils.show(e.getMessage());
                 }
             });
         }
@@ -134,9 +134,9 @@ public class VisitContentActivity extends BaseActivity {
     private void setupSurvey(VisitSurvey bean) {
         survey = bean.getSurvey();
         questCount = bean.getSurvey().getQuests().size();
-        // options always comes from the last question. buildSubmitMap reads ids from it by tag
-        // position.
-        options = bean.getSurvey().getQuests().get(questCount - 1).getOptions();
+        // options comes from the same question as the tags. buildSubmitMap reads ids from it by
+        // tag position.
+        options = bean.getSurvey().getQuests().get(questCount == 2 ? 1 : 2).getOptions();
         List<QuestsBean> quests = bean.getSurvey().getQuests();
         if (quests.size() == 2) {
             tagOptions.addAll(quests.get(1).getOptions());

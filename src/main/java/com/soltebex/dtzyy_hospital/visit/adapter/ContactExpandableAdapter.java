@@ -196,9 +196,10 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter implemen
                 int childPosition = (int) v.getTag(R.id.tv_contact_childName);
                 // 当点击的是子选择框是选中状态时
                 if (contact.getTag() == 1) {
-                    // Unchecking a child sets expend to -1 only once no checked child is left in
-                    // its group.
+                    // Unchecking a child unchecks the whole group; it sets expend to -1 only once
+                    // no checked child is left in its group.
                     groups.get(groupPosition).getContact().get(childPosition).setTag(-1);
+                    groups.get(groupPosition).setTag(-1);
                     int count = countSelectedChildren(groupPosition);
                     if (count == 0) {
                         groups.get(groupPosition).setExpend(-1);
