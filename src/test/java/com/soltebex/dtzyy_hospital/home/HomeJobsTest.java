@@ -1,8 +1,11 @@
 package com.soltebex.dtzyy_hospital.home;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -13,6 +16,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltebex.dtzyy_hospital.Jobs;
 import com.soltebex.dtzyy_hospital.R;
+import com.soltebex.dtzyy_hospital.common.view.banner.BannerItem;
+import com.soltebex.dtzyy_hospital.common.view.banner.BannerLayout;
 import com.soltebex.dtzyy_hospital.main.activity.MainActivity;
 import com.soltebex.dtzyy_hospital.order.activity.OrderActivity;
 import com.soltebex.dtzyy_hospital.order.adapter.CalendarAdapter;
@@ -22,13 +27,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import hospitalserver.HospitalServer;
@@ -70,6 +81,34 @@ public class HomeJobsTest {
             assertEquals(am[i], text(week.getChildAt(i), R.id.tv_paiban_adapter_am));
             assertEquals(pm[i], text(week.getChildAt(i), R.id.tv_paiban_adapter_pm));
         }
+    }
+
+    /** J21: a department answered without an experts list shows the empty view. */
+    @Test
+    public void expertsAnsweredWithoutList() {
+        Map<String, HospitalServer.Route> routes = ReflectionHelpers.getField(HospitalServer.start(), "routes");
+        HospitalServer.Route experts = routes.put("/v2/register/experts", q -> new JsonParser().parse("{\"code\":0,\"msg\":\"成功\"}").getAsJsonObject());
+        try {
+            Activity depts = entry(R.id.ll_home_paiban);
+            waitFor(depts, R.id.rv, R.id.tv_fragment_contact, "心内科门诊").getChildAt(0).performClick();
+            Activity list = Jobs.next(depts);
+            Jobs.waitUntil(() -> list.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        } finally {
+            routes.put("/v2/register/experts", experts);
+        }
+    }
+
+    /** J22: leaving home before the permission reply arrives opens nothing. */
+    @Test
+    public void directorReportLeftBeforeReply() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity main = screen.get();
+        Jobs.waitUntil(() -> main.findViewById(R.id.ll_home_ribao) != null);
+        main.findViewById(R.id.ll_home_ribao).performClick();
+        screen.pause().stop().destroy();
+        long replied = System.currentTimeMillis() + 1000;
+        Jobs.waitUntil(() -> System.currentTimeMillis() > replied);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** J22: without the right the report is refused. */
@@ -185,6 +224,41 @@ public class HomeJobsTest {
         RecyclerView rv = waitFor(order, R.id.rv_order, R.id.order_patient, patient);
         assertEquals(1, rv.getChildCount());
         assertEquals(date, text(rv.getChildAt(0), R.id.order_time));
+    }
+
+    /** The home banner with one titled item shows the title on each of its pages. */
+    @Test
+    public void bannerOfOneItem() {
+        assertEquals("义诊 义诊 义诊", bannerTitles("义诊"));
+    }
+
+    /** The home banner with two titled items shows each page with its own item's title. */
+    @Test
+    public void bannerOfTwoItems() {
+        assertEquals("义诊 讲座 讲座", bannerTitles("义诊", "讲座"));
+    }
+
+    /** Gives the home banner items with these titles, shown, and lays it out; returns its pages' titles, sorted. */
+    private static String bannerTitles(String... titles) {
+        BannerLayout banner = (BannerLayout) home().findViewById(R.id.banner_fm_home);
+        List<BannerItem> items = new ArrayList<>();
+        for (String title : titles) {
+            BannerItem item = new BannerItem();
+            item.setImage(R.mipmap.home_banner);
+            item.setTitle(title);
+            items.add(item);
+        }
+        banner.setShowText(true);
+        banner.setViewData(items);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
+        ViewPager pager = (ViewPager) banner.getChildAt(banner.getChildCount() - 2);
+        String[] shown = new String[pager.getChildCount()];
+        for (int i = 0; i < shown.length; i++) {
+            shown[i] = ((TextView) ((ViewGroup) pager.getChildAt(i)).getChildAt(1)).getText().toString();
+        }
+        Arrays.sort(shown);
+        return TextUtils.join(" ", shown);
     }
 
     /** The main screen's home tab, its header laid out. */

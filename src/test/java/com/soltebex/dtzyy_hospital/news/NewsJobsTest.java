@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.soltebex.dtzyy_hospital.Jobs;
 import com.soltebex.dtzyy_hospital.R;
@@ -21,6 +22,7 @@ import com.soltebex.dtzyy_hospital.affiche.model.FileType;
 import com.soltebex.dtzyy_hospital.home.fragment.HomeFragment;
 import com.soltebex.dtzyy_hospital.main.activity.MainActivity;
 import com.soltebex.dtzyy_hospital.model.NewsAttach;
+import com.soltebex.dtzyy_hospital.news.activity.NewCategoryActivity;
 import com.soltebex.dtzyy_hospital.news.activity.NewsActivity;
 import com.soltebex.dtzyy_hospital.news.fragment.PublicNewsFragment;
 import com.soltebex.txutils.util.SpUtils;
@@ -79,6 +81,23 @@ public class NewsJobsTest {
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(7, detail.getIntExtra("key1", 0));
         assertEquals("2024-05-20", detail.getStringExtra("key2"));
+    }
+
+    /** J11: a news answer the app cannot read (images given as text) is told to the user. */
+    @Test
+    public void homeNewsUnreadable() {
+        for (JsonElement news : server.data().getAsJsonArray("news")) {
+            news.getAsJsonObject().addProperty("img", "none");
+        }
+        ShadowToast.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Jobs.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     /** J12: 更多 opens the external news; scrolling loads the older page by max_id, then ends paging. */
@@ -143,6 +162,28 @@ public class NewsJobsTest {
         });
         assertEquals(1, empty.getAdapter().getItemCount());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J13 from the category list: the tapped category's own columns become the tabs. */
+    @Test
+    public void categoryOpensItsColumns() {
+        Activity categories = Robolectric.buildActivity(NewCategoryActivity.class).setup().get();
+        RecyclerView rv = Jobs.waitForFirstRow((RecyclerView) categories.findViewById(R.id.rv), R.id.tv_category_title, "专栏");
+        row(rv, 1).performClick();
+        Activity columns = Jobs.next(categories);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) columns.findViewById(R.id.stl_news)).getChildAt(0);
+        Jobs.waitUntil(() -> tabs.getChildCount() > 0);
+        assertEquals(1, tabs.getChildCount());
+        assertEquals("院务公开", ((TextView) tabs.getChildAt(0)).getText().toString());
+    }
+
+    /** J14: a downloaded attachment whose file name has no extension is stored as of unknown type. */
+    @Test
+    public void attachmentWithoutExtension() {
+        NewsAttach attach = new NewsAttach();
+        attach.setHref("http://api.example:18088/files/agenda");
+        AttachmentDbManager.getInstance().saveAttachment(new File("agenda"), 7, attach);
+        assertEquals(FileType.UNKNOWN, AttachmentDbManager.getInstance().findByUrl(attach.getHref()).getFileType());
     }
 
     /**

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
 import com.soltebex.dtzyy_hospital.Jobs;
@@ -15,6 +16,8 @@ import com.soltebex.dtzyy_hospital.notice.activity.AffairNoticeActivity;
 import com.soltebex.dtzyy_hospital.notice.activity.AffairNoticeDetailActivity;
 import com.soltebex.dtzyy_hospital.notice.activity.NoticeActivity;
 import com.soltebex.dtzyy_hospital.notice.activity.NoticeDetailActivity;
+import com.soltebex.dtzyy_hospital.notice.model.AffairNoticeBean;
+import com.soltebex.dtzyy_hospital.notice.model.NoticeBean;
 import com.soltebex.dtzyy_hospital.patient.activity.PatientDetailActivity;
 
 import org.junit.Before;
@@ -33,6 +36,7 @@ import static com.soltebex.dtzyy_hospital.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +131,39 @@ public class NoticeJobsTest {
         shadowOf(list).receiveResult(open, shadowOf(detail).getResultCode(), null);
         assertEquals("已确认", text(row(rv, 1), R.id.tv_notice_confirm));
         assertTrue(notice("affairs", 0).contains(new JsonPrimitive("1002")));
+    }
+
+    /** J16: a row bound again to a notice without confirmation state shows no confirm label. */
+    @Test
+    public void noticeRowWithoutConfirmState() {
+        RecyclerView rv = waitForRows(openNotices(), 5);
+        ((NoticeBean) ((BaseQuickAdapter) rv.getAdapter()).getItem(0)).setIs_confirmed("");
+        assertNotEquals(View.VISIBLE, rebound(rv, 0).findViewById(R.id.tv_notice_confirm).getVisibility());
+    }
+
+    /** J16: the detail screen opened without a notice offers no patient to open. */
+    @Test
+    public void noticeDetailWithoutNotice() {
+        Activity detail = Robolectric.buildActivity(NoticeDetailActivity.class).setup().get();
+        detail.findViewById(R.id.tv_right).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** J17: a row bound again to an affair notice without confirmation state shows no confirm label. */
+    @Test
+    public void affairRowWithoutConfirmState() {
+        main.findViewById(R.id.tv_main_notice).performClick();
+        RecyclerView rv = waitForRows(Jobs.next(main), 2);
+        ((AffairNoticeBean) ((BaseQuickAdapter) rv.getAdapter()).getItem(1)).setIs_confirmed("");
+        assertNotEquals(View.VISIBLE, rebound(rv, 1).findViewById(R.id.tv_notice_confirm).getVisibility());
+    }
+
+    /** Binds the row's own holder again, as a recycled row is bound to the item at the position. */
+    @SuppressWarnings("unchecked")
+    private static View rebound(RecyclerView rv, int position) {
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        rv.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /** Opens 通知 from the home grid. */

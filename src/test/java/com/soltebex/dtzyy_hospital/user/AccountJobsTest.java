@@ -53,6 +53,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Collections;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -60,6 +61,7 @@ import hospitalserver.HospitalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,26 +159,24 @@ public class AccountJobsTest {
         assertEquals("1001", text(personal, R.id.tv_personalinfo_id));
         assertEquals("主任医师", text(personal, R.id.tv_personalinfo_post));
         assertEquals("心内科", text(personal, R.id.tv_personalinfo_dept));
-        waitForImage(personal, "http://api.example:18088/files/avatar1.png");
+        waitForImage(personal, R.id.iv_personalinfo_avatar, "http://api.example:18088/files/avatar1.png");
+    }
+
+    /** J07, J09: the QR screen's round avatar is loaded as its own, not taken from the info's bordered one. */
+    @Test
+    public void qrAvatarNotBordered() {
+        ReflectionHelpers.setStaticField(Glide.class, "glide", null);
+        ReflectionHelpers.setStaticField(DiskLruCacheWrapper.class, "wrapper", null);
+        Activity personal = open(R.id.tv_main_personal);
+        Request bordered = waitForImage(personal, R.id.iv_personalinfo_avatar, "http://api.example:18088/files/avatar1.png");
+        Request plain = waitForImage(next(personal, R.id.ll_personal_qrcode), R.id.iv_zxing_avatar, "http://api.example:18088/files/avatar1.png");
+        assertNotSame(ReflectionHelpers.getField(bordered, "resource"), ReflectionHelpers.getField(plain, "resource"));
     }
 
     /** J08: an album pick, cropped, is uploaded, committed, set on the user and shown. */
     @Test
     public void avatar() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        final Activity personal = open(R.id.tv_main_personal);
-        personal.findViewById(R.id.ll_personal_avatar).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_album).performClick();
-        Intent pick = shadowOf(personal).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(personal).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
-        Intent crop = shadowOf(personal).getNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        Bitmap cropped = Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888);
-        cropped.eraseColor(Color.RED);
-        shadowOf(personal).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-
+        Activity personal = newAvatar();
         final JsonObject user = server.user("1001");
         Jobs.waitUntil(new Callable<Boolean>() {
             @Override
@@ -188,12 +188,66 @@ public class AccountJobsTest {
         JsonArray uploads = server.data().getAsJsonArray("uploads");
         assertTrue(uploads.get(0).getAsJsonObject().get("committed").getAsBoolean());
         assertEquals(url, UserSession.getUser(User.class).getAvatar());
-        waitForImage(personal, url);
+        waitForImage(personal, R.id.iv_personalinfo_avatar, url);
     }
 
-    /** Waits until Glide has loaded the address into the screen's avatar (Glide keeps the view's request as its tag). */
-    private static void waitForImage(Activity personal, final String url) {
-        final ImageView avatar = (ImageView) personal.findViewById(R.id.iv_personalinfo_avatar);
+    /** J08: an upload answer the app cannot read is told to the user. */
+    @Test
+    public void avatarUploadUnreadable() {
+        assertEquals("网络连接失败，请稍后重试", avatarToastWhenUnreadable("/v2/file/upload"));
+    }
+
+    /** J08: a commit answer the app cannot read is told to the user. */
+    @Test
+    public void avatarCommitUnreadable() {
+        assertEquals("网络连接失败，请稍后重试", avatarToastWhenUnreadable("/v2/file/commit"));
+    }
+
+    /** Sets a new avatar while the path answers a msg that is no text; returns the toast it brings. */
+    private String avatarToastWhenUnreadable(String path) {
+        Map<String, HospitalServer.Route> routes = ReflectionHelpers.getField(server, "routes");
+        HospitalServer.Route real = routes.put(path, new HospitalServer.Route() {
+            @Override
+            public JsonObject answer(HospitalServer.Request q) {
+                return new JsonParser().parse("{\"code\":0,\"msg\":{}}").getAsJsonObject();
+            }
+        });
+        try {
+            ShadowToast.reset();
+            newAvatar();
+            Jobs.waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowToast.getLatestToast() != null;
+                }
+            });
+            return ShadowToast.getTextOfLatestToast();
+        } finally {
+            routes.put(path, real);
+        }
+    }
+
+    /** From 我的 info, picks an album image and hands its crop back, which saves and uploads it; returns the info screen. */
+    private Activity newAvatar() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Activity personal = open(R.id.tv_main_personal);
+        personal.findViewById(R.id.ll_personal_avatar).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_album).performClick();
+        Intent pick = shadowOf(personal).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(personal).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        Intent crop = shadowOf(personal).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Bitmap cropped = Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(Color.RED);
+        shadowOf(personal).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        return personal;
+    }
+
+    /** Waits until Glide has loaded the address into the screen's image (Glide keeps the view's request as its tag); returns the request. */
+    private static Request waitForImage(Activity screen, int id, final String url) {
+        final ImageView avatar = (ImageView) screen.findViewById(id);
         Jobs.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -201,6 +255,7 @@ public class AccountJobsTest {
                 return url.equals(ReflectionHelpers.getField(request, "model")) && request.isComplete();
             }
         });
+        return (Request) avatar.getTag();
     }
 
     /** J09: the QR code reads back as the encoded JSON of the stored user. */

@@ -183,7 +183,6 @@ public class NewsDetailActivity extends BaseActivity {
                     @Override
                     public void onError(TxException e) {
                         progressDialog.dismiss();
-                        ToastUtils.show(e.getMessage());
                         Log.e("notice", e.getMessage());
                         if (!NetworkUtils.isConnected(AppContext.getInstance().getContext())) {
                             ToastUtils.show(R.string.no_network);

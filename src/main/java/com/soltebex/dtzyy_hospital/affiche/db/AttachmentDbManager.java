@@ -44,8 +44,9 @@ public final class AttachmentDbManager {
         try {
             attach.setNewId(newsId);
             // The extension runs from the first dot: "report.pdf" gives ".pdf", but "a.tar.zip"
-            // gives ".tar.zip" and maps to UNKNOWN.
-            attach.setFileType(toFileType(file.getName().substring(file.getName().indexOf("."))));
+            // gives ".tar.zip" and maps to UNKNOWN, as does a name with no dot.
+            int dot = file.getName().indexOf(".");
+            attach.setFileType(toFileType(dot < 0 ? "" : file.getName().substring(dot)));
             attach.setFileSavePath(file.getAbsolutePath());
             db.save(attach);
         } catch (DbException e) {

@@ -8,14 +8,13 @@ import com.soltebex.txutils.db.log.Logger;
 import com.soltebex.txutils.network.callback.BaseCallback;
 import com.soltebex.txutils.network.exception.TxException;
 
-import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
 /**
- * Turns network exceptions into onError with a localized message. Every constructor turns toasts
- * off.
+ * Turns every request failure into onError with a localized message. Every constructor turns
+ * toasts off.
  */
 public abstract class NetworkErrorCallback<T> extends BaseCallback<T> {
 
@@ -38,16 +37,16 @@ public abstract class NetworkErrorCallback<T> extends BaseCallback<T> {
     @Override
     public void onFailure(final Throwable throwable) {
         Logger.debug("aaaaaaaaaaaaaa"+throwable.toString());
-        // Only connect, unknown-host and socket-timeout failures reach onError; other throwables
-        // are only logged.
-        if (throwable instanceof IOException) {
-            if (throwable instanceof ConnectException || throwable instanceof UnknownHostException) {
-                String str =  AppContext.getInstance().getContext().getString(R.string.please_check_network);
-                onError(new TxException(str));
-            } else if (throwable instanceof SocketTimeoutException) {
-                String str = AppContext.getInstance().getContext().getString(R.string.timeout);
-                onError(new TxException(str));
-            }
+        // Connect and unknown-host failures, socket timeouts and any other failure each reach
+        // onError with their own message.
+        if (throwable instanceof ConnectException || throwable instanceof UnknownHostException) {
+            String str =  AppContext.getInstance().getContext().getString(R.string.please_check_network);
+            onError(new TxException(str));
+        } else if (throwable instanceof SocketTimeoutException) {
+            String str = AppContext.getInstance().getContext().getString(R.string.timeout);
+            onError(new TxException(str));
+        } else {
+            onError(new TxException("网络连接失败，请稍后重试"));
         }
     }
 

@@ -26,7 +26,7 @@ public class ToastUtils {
         if (enabled) {
             handler.removeCallbacks(dismissRunnable);
             if (toast != null) {
-                toast.setDuration(Toast.LENGTH_SHORT);
+                toast.setDuration(duration);
                 toast.setText(text);
                 toast.show();
             } else {

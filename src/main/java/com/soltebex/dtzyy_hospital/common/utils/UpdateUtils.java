@@ -136,6 +136,8 @@ public class UpdateUtils {
             });
         } else {
             Logger.log("sd card not mounted!");
+            progressDialog.dismiss();
+            ToastUtils.show(context, "SD卡不可用！");
         }
     }
 

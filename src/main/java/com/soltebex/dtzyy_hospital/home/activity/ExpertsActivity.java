@@ -88,7 +88,9 @@ public class ExpertsActivity extends BaseActivity {
             @Override
             public void onSuccess(Expert expert) {
                 experts.clear();
-                experts.addAll(expert.getExperts());
+                if (expert.getExperts() != null) {
+                    experts.addAll(expert.getExperts());
+                }
                 if (experts == null || experts.size() == 0) {
                     tvEmpty.setVisibility(View.VISIBLE);
                     srl.setVisibility(View.GONE);

@@ -88,7 +88,7 @@ public class PaibanActivity extends BaseActivity {
     private List<String> initTitleBar() {
         List<String> list = new ArrayList<>();
         Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DATE, -(calendar.get(Calendar.DAY_OF_WEEK) - 2));
+        calendar.add(Calendar.DATE, -((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         list.add(weekdayName(calendar.get(Calendar.DAY_OF_WEEK)) + "(" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE) + ")");
 
         for (int i = 1; i < 7; i++) {

@@ -255,7 +255,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.ll_home_paiban:
                 startActivity(new Intent(getActivity(), DeptsActivity.class)
-                        .putExtra("title", "工资明细"));
+                        .putExtra("title", "排班查询"));
                 break;
             case R.id.ll_home_order:
                 startActivity(new Intent(getActivity(), OrderActivity.class));
@@ -317,6 +317,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         super.onDestroyView();
         if (newsCall != null) {
             newsCall.cancel();
+        }
+        if (permissionCall != null) {
+            permissionCall.cancel();
         }
     }
 }

@@ -54,6 +54,10 @@ public class StartActivity extends BaseActivity implements Handler.Callback {
      * the last guide page stores false.
      */
     private boolean firstStart;
+    /**
+     * Holds the delayed jump; onDestroy drops it, so a left or recreated screen does not jump.
+     */
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,7 +133,8 @@ public class StartActivity extends BaseActivity implements Handler.Callback {
         } else {
             // The 1500 ms delay is the splash time, after which handleMessage chooses the next
             // screen. The message goes to the looper of the thread running this code.
-            new Handler(this).sendEmptyMessageDelayed(0, 1500);
+            handler = new Handler(this);
+            handler.sendEmptyMessageDelayed(0, 1500);
             registerPush();
         }
     }
@@ -244,6 +249,14 @@ public class StartActivity extends BaseActivity implements Handler.Callback {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override

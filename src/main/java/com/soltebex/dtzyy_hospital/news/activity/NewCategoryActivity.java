@@ -65,8 +65,8 @@ public class NewCategoryActivity extends BaseActivity {
                 List<Category.CategoryBean.SubBean> sub = categoryAdapter.getItem(position).getSub();
                 Logger.log(JsonUtils.toJson(sub));
                 // Sub-entries are passed as a JSON string under "key1", and the name under "key2".
-                // No "category" extra is set, so NewsActivity falls back to 0 and fetches its tabs
-                // from the server.
+                // No "category" extra is set, so NewsActivity falls back to 0 and builds its tabs
+                // from these sub-entries once the server's categories arrive.
                 intent.putExtra("key1", JsonUtils.toJson(sub));
                 intent.putExtra("key2", categoryAdapter.getItem(position).getName());
                 startActivity(intent);

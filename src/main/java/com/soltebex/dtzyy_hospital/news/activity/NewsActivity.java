@@ -7,6 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.reflect.TypeToken;
 import com.soltebex.dtzyy_hospital.R;
 import com.soltebex.dtzyy_hospital.affiche.api.NewsApi;
 import com.soltebex.dtzyy_hospital.common.activity.BaseActivity;
@@ -18,6 +19,7 @@ import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.db.log.Logger;
 import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
+import com.soltebex.txutils.util.JsonUtils;
 import com.soltebex.txutils.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -38,15 +40,15 @@ public class NewsActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        // The title comes from "key2". When category is not 1, initView replaces it with
-        // home_zhuanlan.
+        // The title comes from "key2". When category is not 1 and "key2" is missing, initView
+        // sets home_zhuanlan.
         titleView.setText(getIntent().getStringExtra("key2"));
     }
 
     @Override
     public void initView() {
         // Only 1 selects the fixed single-tab page. A missing extra gives 0, which builds the tabs
-        // from the server's categories.
+        // once the server's categories arrive.
         int category = getIntent().getIntExtra("category", 0);
         if (category == 1) {
             // A single fixed tab, so the tab strip is hidden
@@ -57,7 +59,9 @@ public class NewsActivity extends BaseActivity {
             stlNews.setViewPager(vpNews, mTitles, this, fragments);
         } else {
             Logger.log("对外宣传新闻");
-            titleView.setText(R.string.home_zhuanlan);
+            if (getIntent().getStringExtra("key2") == null) {
+                titleView.setText(R.string.home_zhuanlan);
+            }
             categoryRequest = ServiceFactory.create(NewsApi.class).getCategories();
             // Tabs are built when the response arrives, not in loadData.
             categoryRequest.enqueue(new NetworkErrorCallback<Category>() {
@@ -69,10 +73,13 @@ public class NewsActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(Category response) {
-                    // Only the first category's sub-entries become tabs, each fragment getting
-                    // that sub-entry's id. An empty category list leaves the pager with no tabs.
+                    // The tapped category's sub-entries ("key1") become tabs, else the first
+                    // category's, each fragment getting that sub-entry's id. An empty category
+                    // list leaves the pager with no tabs.
                     if (!response.getCategory().isEmpty()) {
-                        List<Category.CategoryBean.SubBean> list = response.getCategory().get(0).getSub();
+                        String sub = getIntent().getStringExtra("key1");
+                        List<Category.CategoryBean.SubBean> list = sub != null ? JsonUtils.fromJson(sub, new TypeToken<List<Category.CategoryBean.SubBean>>() {
+                        }) : response.getCategory().get(0).getSub();
                         String[] mTitles = new String[list.size()];
                         ArrayList<Fragment> fragments = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
@@ -97,5 +104,13 @@ public class NewsActivity extends BaseActivity {
     @Override
     public void loadData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (categoryRequest != null) {
+            categoryRequest.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -170,8 +170,9 @@ public class NewsFragment extends LazyFragment implements SwipeRefreshLayout.OnR
                 } else {
                     if (isRefresh) {
                         // Clearing first makes a refresh replace the items instead of appending to
-                        // them.
+                        // them; the adapter is told before the new items are added.
                         NewsFragment.this.newsList.clear();
+                        adapter.notifyDataSetChanged();
                         adapter.addData(newsList);
                     } else {
                         adapter.addData(newsList);

@@ -149,8 +149,9 @@ public class PublicNewsFragment extends LazyFragment implements SwipeRefreshLayo
                 } else {
                     if (isRefresh) {
                         // Clearing first makes a refresh replace the items instead of appending to
-                        // them.
+                        // them; the adapter is told before the new items are added.
                         newsList.clear();
+                        adapter.notifyDataSetChanged();
                         adapter.addData(newsBeanList);
                     } else {
                         adapter.addData(newsBeanList);

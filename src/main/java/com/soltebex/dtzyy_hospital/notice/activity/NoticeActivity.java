@@ -172,8 +172,10 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
                 } else {
                     if (isRefresh) {
                         // Clears the backing list before appending, so a refresh replaces the rows
-                        // instead of duplicating them.
+                        // instead of duplicating them; the adapter is told before the new rows are
+                        // added.
                         notices.clear();
+                        noticeAdapter.notifyDataSetChanged();
                         noticeAdapter.addData(data);
                     } else {
                         noticeAdapter.addData(data);

@@ -49,17 +49,17 @@ public class NoticeDetailActivity extends BaseActivity {
         // is present.
         notice = (NoticeBean) getIntent().getSerializableExtra("key1");
         api = ServiceFactory.create(NoticeApi.class);
-        // The right-hand title text opens the patient detail screen for the in-hospital number
-        // carried in the notice's JSON.
-        rightText.setVisibility(View.VISIBLE);
-        rightText.setText(R.string.patient_detail_title);
-        rightText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                PatientDetailActivity.start(NoticeDetailActivity.this, notice.getJson().getIn_hospital_number());
-            }
-        });
         if (notice != null) {
+            // The right-hand title text opens the patient detail screen for the in-hospital number
+            // carried in the notice's JSON.
+            rightText.setVisibility(View.VISIBLE);
+            rightText.setText(R.string.patient_detail_title);
+            rightText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    PatientDetailActivity.start(NoticeDetailActivity.this, notice.getJson().getIn_hospital_number());
+                }
+            });
             tvNoticeTitle.setText(notice.getTitle());
             // Send time arrives as "yyyy-MM-dd HH:mm:ss"; the seconds are dropped and the date
             // gets 年/月/日 markers.

@@ -38,7 +38,7 @@ public class AffairNoticeAdapter extends BaseQuickAdapter<AffairNoticeBean, Base
         helper.setText(R.id.tv_notice_title, item.getTitle());
         helper.setText(R.id.tv_notice_send_time, item.getSend_time());
         helper.setText(R.id.tv_notice_send_time, DateUtils.convertDateFormat(item.getSend_time(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd  HH:mm"));
-        // The confirm label is changed only when is_confirmed is non-empty. Feedback "0" hides it.
+        // The confirm label is hidden when is_confirmed is empty. Feedback "0" hides it too.
         // Otherwise is_confirmed "0" shows the confirm prompt in the primary colour, and any other
         // value shows the confirmed text in green.
         if (!TextUtils.isEmpty(item.getIs_confirmed())) {
@@ -56,6 +56,8 @@ public class AffairNoticeAdapter extends BaseQuickAdapter<AffairNoticeBean, Base
                     helper.setTextColor(R.id.tv_notice_confirm, ContextCompat.getColor(AppContext.getInstance().getContext(), R.color.green));
                 }
             }
+        } else {
+            helper.getView(R.id.tv_notice_confirm).setVisibility(View.GONE);
         }
     }
 }

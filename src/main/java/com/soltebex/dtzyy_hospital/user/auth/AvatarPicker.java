@@ -211,8 +211,11 @@ public class AvatarPicker implements View.OnClickListener {
             FileOutputStream fos = new FileOutputStream(tempFile);
             // Saved as JPEG at quality 80.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.show(activity, "SD卡不可用！");
+            return;
         }
         // This is the first of two steps. The file upload and commit yield the image URL, which
         // uploadAvatarUrl then posts as the user's avatar.
@@ -318,17 +321,17 @@ public class AvatarPicker implements View.OnClickListener {
                     @Override
                     public void onFailure(Throwable throwable) {
                         Logger.debug("aaaaaaaaaaaaaa" + throwable.toString());
-                        // Only connect, unknown-host and timeout failures are turned into onError.
-                        // Any other throwable produces no callback.
-                        if (throwable instanceof IOException) {
-                            if (((throwable instanceof ConnectException) || (throwable instanceof UnknownHostException))) {
-                                TxException ex = new TxException(AppContext.getInstance().getContext().getString(R.string.please_check_network));
-                                onError(ex);
-                            } else if (throwable instanceof SocketTimeoutException) {
-                                TxException ex = new TxException(AppContext.getInstance().getContext().getString(R.string.timeout));
-                                onError(ex);
+                        // Connect and unknown-host failures, timeouts and any other failure each
+                        // become onError with their own message.
+                        if (((throwable instanceof ConnectException) || (throwable instanceof UnknownHostException))) {
+                            TxException ex = new TxException(AppContext.getInstance().getContext().getString(R.string.please_check_network));
+                            onError(ex);
+                        } else if (throwable instanceof SocketTimeoutException) {
+                            TxException ex = new TxException(AppContext.getInstance().getContext().getString(R.string.timeout));
+                            onError(ex);
 
-                            }
+                        } else {
+                            onError(new TxException("网络连接失败，请稍后重试"));
                         }
                     }
                 });
@@ -343,16 +346,17 @@ public class AvatarPicker implements View.OnClickListener {
             public void onFailure(Throwable throwable) {
                 Logger.debug("aaaaaaaaaaaaaa" + throwable.toString());
                 // This uses the same mapping as the commit step: network and timeout failures
-                // become a TxException with a localized message.
-                if (throwable instanceof IOException) {
-                    if (((throwable instanceof ConnectException) || (throwable instanceof UnknownHostException))) {
-                        TxException ex = new TxException(AppContext.getInstance().getContext().getString(R.string.please_check_network));
-                        onError(ex);
-                    } else if (throwable instanceof SocketTimeoutException) {
-                        TxException ex = new TxException(AppContext.getInstance().getContext().getString(R.string.timeout));
-                        onError(ex);
+                // become a TxException with a localized message, any other failure one with a
+                // general message.
+                if (((throwable instanceof ConnectException) || (throwable instanceof UnknownHostException))) {
+                    TxException ex = new TxException(AppContext.getInstance().getContext().getString(R.string.please_check_network));
+                    onError(ex);
+                } else if (throwable instanceof SocketTimeoutException) {
+                    TxException ex = new TxException(AppContext.getInstance().getContext().getString(R.string.timeout));
+                    onError(ex);
 
-                    }
+                } else {
+                    onError(new TxException("网络连接失败，请稍后重试"));
                 }
             }
         });

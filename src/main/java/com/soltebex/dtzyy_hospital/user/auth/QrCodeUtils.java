@@ -111,7 +111,7 @@ public class QrCodeUtils {
             canvas.restore();
         } catch (Exception e) {
             bitmap = null;
-            e.getStackTrace();
+            e.printStackTrace();
         }
         return bitmap;
     }

@@ -78,6 +78,6 @@ public class CircleCropTransformation extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return getClass().getName();
+        return getClass().getName() + (borderPaint == null ? "" : strokeWidth + "," + borderPaint.getColor());
     }
 }

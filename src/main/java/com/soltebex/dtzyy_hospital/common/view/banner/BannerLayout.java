@@ -38,7 +38,7 @@ import java.util.List;
 public class BannerLayout extends RelativeLayout {
 
     /**
-     * Both are created and added as children on each setViewData call.
+     * Both are created and added as children on each setViewData call, replacing the previous ones.
      */
     private ViewPager viewPager;
     private LinearLayout indicatorLayout;
@@ -193,8 +193,8 @@ public class BannerLayout extends RelativeLayout {
         if (itemCount < 1) throw new IllegalStateException("item count not equal zero");
 
         // One item is tripled and two items are doubled, so the pager holds at least three
-        // distinct ImageViews. A view can be in only one page, and the current page and its
-        // neighbours are kept alive together.
+        // distinct ImageViews, each with its own title view. A view can be in only one page, and
+        // the current page and its neighbours are kept alive together.
         if (itemCount < 2) {
             // Every copy reports the real item index, so clicks map back to the caller's list.
             ImageView item1 = createImageView(items_url.get(0).getImage(), 0);
@@ -206,8 +206,12 @@ public class BannerLayout extends RelativeLayout {
             TextView titleView1 = new TextView(getContext());
             titleView1.setText(items_url.get(0).getTitle());
             titleViews.add(titleView1);
-            titleViews.add(titleView1);
-            titleViews.add(titleView1);
+            TextView titleView2 = new TextView(getContext());
+            titleView2.setText(items_url.get(0).getTitle());
+            titleViews.add(titleView2);
+            TextView titleView3 = new TextView(getContext());
+            titleView3.setText(items_url.get(0).getTitle());
+            titleViews.add(titleView3);
         } else if (itemCount < 3) {
             ImageView item1 = createImageView(items_url.get(0).getImage(), 0);
             imageViews.add(item1);
@@ -223,8 +227,12 @@ public class BannerLayout extends RelativeLayout {
             TextView titleView2 = new TextView(getContext());
             titleView2.setText(items_url.get(1).getTitle());
             titleViews.add(titleView2);
-            titleViews.add(titleView1);
-            titleViews.add(titleView2);
+            TextView titleView3 = new TextView(getContext());
+            titleView3.setText(items_url.get(0).getTitle());
+            titleViews.add(titleView3);
+            TextView titleView4 = new TextView(getContext());
+            titleView4.setText(items_url.get(1).getTitle());
+            titleViews.add(titleView4);
         } else {
             for (int i = 0; i < items_url.size(); i++) {
                 ImageView view = createImageView(items_url.get(i).getImage(), i);
@@ -243,6 +251,8 @@ public class BannerLayout extends RelativeLayout {
     private void setViews(List<ImageView> views) {
         // The pager must exist before setSliderTransformDuration, because the scroller replacement
         // reads viewPager.
+        removeView(viewPager);
+        removeView(indicatorLayout);
         viewPager = new ViewPager(getContext());
         addView(viewPager);
         setSliderTransformDuration(sliderDuration);
