@@ -24,7 +24,6 @@ import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.util.JsonUtils;
 import com.soltebex.txutils.util.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -68,7 +67,7 @@ public class CaseHistoryActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(CaseHistoryActivity.this, CaseHistoryDetailAcitivity.class);
-                intent.putExtra("patient", (Serializable) adapter.getItem(position));
+                intent.putExtra("patient", adapter.getItem(position));
                 startActivity(intent);
             }
         });
