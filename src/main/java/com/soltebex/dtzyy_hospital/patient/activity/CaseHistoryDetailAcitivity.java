@@ -1,5 +1,6 @@
 package com.soltebex.dtzyy_hospital.patient.activity;
 
+import android.graphics.Color;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public class CaseHistoryDetailAcitivity extends BaseActivity {
     @Override
     protected void initViews() {
         tvTitle.setText(R.string.case_history_detail);
-        rlTitle.setBackgroundColor(0);
+        rlTitle.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class AdviceFragment extends BaseFragment {
         // hidden.
         srl.setEnabled(false);
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rv.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        rv.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         adviceAdapter = new AdviceAdapter(R.layout.item_adapter_advice, new ArrayList<Advice.ListBean>(), type);
         adviceAdapter.setEmptyView(createEmptyView());
         rv.setAdapter(adviceAdapter);

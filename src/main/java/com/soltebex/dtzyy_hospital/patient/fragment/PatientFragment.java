@@ -97,7 +97,7 @@ public class PatientFragment extends BaseFragment implements SwipeRefreshLayout.
         // Stays hidden until the first response arrives, while the refresh spinner runs.
         rv.setVisibility(View.INVISIBLE);
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rv.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        rv.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         patientAdapter = new PatientAdapter(R.layout.item_fragment_patient, new ArrayList<Patient.PatientsBean>());
         patientAdapter.setEmptyView(createEmptyView());
         patientAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
