@@ -31,8 +31,8 @@ public class JianChaActivity extends BaseActivity {
     @BindView(R.id.srl)
     SwipeRefreshLayout srl;
 
-    private String extra1;
-    private String extra2;
+    private String inHospitalNumber;
+    private String patientName;
     private JianChaAdapter adapter;
     private TxCall<JianCha> request;
 
@@ -41,10 +41,10 @@ public class JianChaActivity extends BaseActivity {
         return R.layout.activity_base_recycler_view;
     }
 
-    public static void start(Context context, String extra1, String extra2) {
+    public static void start(Context context, String inHospitalNumber, String patientName) {
         Intent intent = new Intent(context, JianChaActivity.class)
-                .putExtra("key1", extra1)
-                .putExtra("key2", extra2);
+                .putExtra("key1", inHospitalNumber)
+                .putExtra("key2", patientName);
         context.startActivity(intent);
     }
 
@@ -55,8 +55,8 @@ public class JianChaActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        extra1 = getIntent().getStringExtra("key1");
-        extra2 = getIntent().getStringExtra("key2");
+        inHospitalNumber = getIntent().getStringExtra("key1");
+        patientName = getIntent().getStringExtra("key2");
         srl.setEnabled(false);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
@@ -76,7 +76,7 @@ public class JianChaActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        request = ServiceFactory.create(PatientApi.class).getCheckReport(extra1, extra2);
+        request = ServiceFactory.create(PatientApi.class).getCheckReport(inHospitalNumber, patientName);
         request.enqueue(new NetworkErrorCallback<JianCha>(this) {
             @Override
             public void onSuccess(JianCha data) {

@@ -34,8 +34,8 @@ public class JianYanAcitvity extends BaseActivity {
     @BindView(R.id.tv_empty)
     ImageView tvEmpty;
 
-    private String extra1;
-    private String extra2;
+    private String inHospitalNumber;
+    private String patientName;
     private TxCall<JianYan> request;
     private JianYanAdapter adapter;
 
@@ -44,10 +44,10 @@ public class JianYanAcitvity extends BaseActivity {
         return R.layout.activity_base_recycler_view;
     }
 
-    public static void start(Context context, String extra1, String extra2) {
+    public static void start(Context context, String inHospitalNumber, String patientName) {
         Intent intent = new Intent(context, JianYanAcitvity.class)
-                .putExtra("key1", extra1)
-                .putExtra("key2", extra2);
+                .putExtra("key1", inHospitalNumber)
+                .putExtra("key2", patientName);
         context.startActivity(intent);
     }
 
@@ -58,8 +58,8 @@ public class JianYanAcitvity extends BaseActivity {
 
     @Override
     public void initView() {
-        extra1 = getIntent().getStringExtra("key1");
-        extra2 = getIntent().getStringExtra("key2");
+        inHospitalNumber = getIntent().getStringExtra("key1");
+        patientName = getIntent().getStringExtra("key2");
         tvEmpty.setVisibility(View.GONE);
         srl.setEnabled(false);
         rv.setLayoutManager(new LinearLayoutManager(this));
@@ -80,7 +80,7 @@ public class JianYanAcitvity extends BaseActivity {
 
     @Override
     public void loadData() {
-        request = ServiceFactory.create(PatientApi.class).getExamineReport(extra1, extra2);
+        request = ServiceFactory.create(PatientApi.class).getExamineReport(inHospitalNumber, patientName);
         request.enqueue(new NetworkErrorCallback<JianYan>(this) {
             @Override
             public void onSuccess(JianYan data) {
