@@ -23,7 +23,7 @@ public interface PatientApi {
      * @param doctor_id 医生工号
      */
     @POST("patient/list")
-    TxCall<Patient> queryPatients(@Query("act") String departId, @Query("doctor_id") String doctor_id);
+    TxCall<Patient> queryPatients(@Query("act") String type, @Query("doctor_id") String doctor_id);
 
     /**
      * 患者详细信息查询
