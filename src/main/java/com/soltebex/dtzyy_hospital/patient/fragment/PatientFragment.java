@@ -56,8 +56,8 @@ public class PatientFragment extends BaseFragment implements SwipeRefreshLayout.
      * patients, patientNames and patientInitials are parallel: index i in each is the same
      * patient.
      */
-    private List<Patient.PatientsBean> patients = new ArrayList<>(); // 所有displayPatients
-    private List<Patient.PatientsBean> filteredPatients = new ArrayList<>(); // 被过滤的displayPatients
+    private List<Patient.PatientsBean> patients = new ArrayList<>(); // 所有患者
+    private List<Patient.PatientsBean> filteredPatients = new ArrayList<>(); // 被过滤的患者
     private List<String> patientNames = new ArrayList<>(); // 患者名字（中文汉字转拼音）
     private List<String> patientInitials = new ArrayList<>(); // 患者名字拼音首字母
 
