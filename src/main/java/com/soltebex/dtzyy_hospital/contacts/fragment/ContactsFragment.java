@@ -58,9 +58,9 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
      */
     private List<Dept.DeptsBean> depts = new ArrayList<>();
     private List<Dept.DeptsBean> searchDepts = new ArrayList<>();
-    private List<String> deptInitials = new ArrayList<>();
     private List<String> deptPinyins = new ArrayList<>();
-    DeptAdapter contactsAdapter;
+    private List<String> deptInitials = new ArrayList<>();
+    DeptAdapter deptAdapter;
     TxCall<Dept> deptCall;
     TxCall<Contacts> contactsCall;
     ContactsApi contactsApi;
@@ -107,16 +107,16 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
         rv.setVisibility(View.INVISIBLE);
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
-        contactsAdapter = new DeptAdapter(R.layout.item_fragment_contacts, new ArrayList<>());
-        contactsAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        deptAdapter = new DeptAdapter(R.layout.item_fragment_contacts, new ArrayList<>());
+        deptAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), ContactsActivity.class);
-                intent.putExtra("dept", contactsAdapter.getItem(position));
+                intent.putExtra("dept", deptAdapter.getItem(position));
                 startActivity(intent);
             }
         });
-        rv.setAdapter(contactsAdapter);
+        rv.setAdapter(deptAdapter);
 
         // A non-empty cache is shown at once. Otherwise the spinner is set by hand, because
         // setRefreshing(true) does not itself call onRefresh.
@@ -125,7 +125,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
             srl.setRefreshing(true);
             onRefresh();
         } else {
-            contactsAdapter.setNewData(depts);
+            deptAdapter.setNewData(depts);
             buildDeptIndex();
             rv.setVisibility(View.VISIBLE);
         }
@@ -151,7 +151,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
                     // the new data too.
                     depts.clear();
                     depts.addAll(dept.getDepts());
-                    contactsAdapter.setNewData(dept.getDepts());
+                    deptAdapter.setNewData(dept.getDepts());
                     buildDeptIndex();
                     // Null checks are needed because unbind clears the bound fields, and a
                     // response can arrive after the view is gone.
@@ -212,10 +212,10 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
             // Only a truly empty box counts as empty. Text of only spaces still calls
             // searchContacts, which sends an empty trimmed query.
             if (str.length() == 0) {
-                contactsAdapter.setNewData(depts);
+                deptAdapter.setNewData(depts);
                 // The adapter has to be set again because a search puts a ContactsAdapter in its
                 // place.
-                rv.setAdapter(contactsAdapter);
+                rv.setAdapter(deptAdapter);
             } else {
                 searchContacts();
             }
@@ -260,12 +260,12 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
      * depts.
      */
     private void buildDeptIndex() {
-        deptInitials.clear();
         deptPinyins.clear();
+        deptInitials.clear();
         for (int i = 0; i < depts.size(); i++) {
             String pinyin = PinyinUtils.toPinyin(depts.get(i).getDept_name());
-            deptInitials.add(pinyin);
-            deptPinyins.add(PinyinUtils.toPinyinInitials(depts.get(i).getDept_name()));
+            deptPinyins.add(pinyin);
+            deptInitials.add(PinyinUtils.toPinyinInitials(depts.get(i).getDept_name()));
         }
     }
 
