@@ -23,11 +23,11 @@ public class CalendarAdapter extends BaseAdapter {
     /**
      * 闰年还是平年
      */
-    private boolean hasSelection = false;
+    private boolean leapYear = false;
     private int daysInMonth = 0;// 获取一个月总共有多少天（从28，29，30，31四种类型里获取）
     private int firstWeekday = 0;// 获取第一天是星期几
     private int nextMonthDays = 0;// 下个月总共有多少天
-    private int weekRows = 0;
+    private int lastWeekday = 0;
     private int prevMonthDays = 0;// 上个月总共有多少天
     private CalendarUtil calendarHelper = null;
 
@@ -42,12 +42,12 @@ public class CalendarAdapter extends BaseAdapter {
         this.activity = (OrderActivity) context;
         this.calendarHelper = new CalendarUtil();
         this.showOtherMonths = showOtherMonths;
-        this.weekRows = calendarHelper.getWeekdayOf(year, month, calendarHelper.getDaysInMonth(calendarHelper.isLeapYear(year), month));
+        this.lastWeekday = calendarHelper.getWeekdayOf(year, month, calendarHelper.getDaysInMonth(calendarHelper.isLeapYear(year), month));
         this.year = year;
         this.month = month;
         this.week = week;
         computeMonthInfo(this.year, this.month);
-        fillDayLabels1(this.year,this.month,week);
+        fillDayLabels(this.year,this.month,week);
     }
 
 
@@ -55,10 +55,10 @@ public class CalendarAdapter extends BaseAdapter {
      * "yyyy-M-d" and any unknown pattern return year-month-day without zero padding; "yyyy日MM月"
      * returns only year and month, also unpadded.
      */
-    public String  formatDate(int position,String pa){
-        if (pa.equals("yyyy-M-d")) {
+    public String  formatDate(int position,String pattern){
+        if (pattern.equals("yyyy-M-d")) {
             return getYear(position) +"-" +getMonth(position) +"-"+ getDayLabels()[position];
-        }else if(pa.equals("yyyy日MM月")){
+        }else if(pattern.equals("yyyy日MM月")){
             return getYear(position)+"日"+getMonth(position)+"月";
         }
         return getYear(position) +"-" +getMonth(position) +"-"+ getDayLabels()[position];
@@ -122,18 +122,18 @@ public class CalendarAdapter extends BaseAdapter {
      * @param month
      */
     public void computeMonthInfo(int year, int month) {
-        hasSelection = calendarHelper.isLeapYear(year);
-        daysInMonth = calendarHelper.getDaysInMonth(hasSelection, month);// 本月有多少天
+        leapYear = calendarHelper.isLeapYear(year);
+        daysInMonth = calendarHelper.getDaysInMonth(leapYear, month);// 本月有多少天
         firstWeekday = calendarHelper.getFirstWeekday(year, month);// 本月1号是星期几
-        prevMonthDays = calendarHelper.getDaysInMonth(hasSelection, month - 1);// 上个月总共有多少天
-        nextMonthDays = calendarHelper.getDaysInMonth(hasSelection, month + 1);// 下个月总共有多少天
+        prevMonthDays = calendarHelper.getDaysInMonth(leapYear, month - 1);// 上个月总共有多少天
+        nextMonthDays = calendarHelper.getDaysInMonth(leapYear, month + 1);// 下个月总共有多少天
     }
 
     /**
      * Example: with firstWeekday 3 and a 31-day previous month, row 1 is 29,30,31,1,2,3,4 and row
      * 2 starts at 7-3+1=5, giving 5 to 11.
      */
-    public void fillDayLabels1(int year, int month, int week) {
+    public void fillDayLabels(int year, int month, int week) {
         for (int i = 0; i < dayLabels.length; i++) {
             // When the 1st is in the first cell, rows are plain runs of seven, e.g. row 2 is 8 to
             // 14.
