@@ -53,9 +53,9 @@ public class VisitContactsActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        ArrayList<VisitContacts.ContactBean> getSelected = getIntent().getParcelableArrayListExtra("key1");
-        if (getSelected != null) {
-            selectedList.addAll(getSelected);
+        ArrayList<VisitContacts.ContactBean> selected = getIntent().getParcelableArrayListExtra("key1");
+        if (selected != null) {
+            selectedList.addAll(selected);
             selectedCount = selectedList.size();
         }
         rightText.setText("完成(" + selectedList.size() + ")");
@@ -107,7 +107,7 @@ public class VisitContactsActivity extends BaseActivity {
                 List<VisitContacts.ContactBean> beans = response.getContact();
                 if (beans != null && beans.size() > 0) {
                     contacts = beans;
-                    initTitleBar();
+                    showContacts();
                 }
                 rv.setVisibility(View.VISIBLE);
             }
@@ -123,7 +123,7 @@ public class VisitContactsActivity extends BaseActivity {
         });
     }
 
-    private void initTitleBar() {
+    private void showContacts() {
         totalCount = contacts.size();
         for (int i = 0; i < selectedList.size(); i++) {
             int id = selectedList.get(i).getUid();
