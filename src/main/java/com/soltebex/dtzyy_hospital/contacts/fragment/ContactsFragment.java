@@ -37,7 +37,6 @@ import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.widget.CleanableEditText;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -241,8 +240,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
                     @Override
                     public void onItemClick(View view, int position) {
                         Intent intent = new Intent(getActivity(), ContactsDetailActivity.class);
-                        // The contact item must be Serializable, or this cast throws.
-                        intent.putExtra("contact", (Serializable) adapter.getItem(position));
+                        intent.putExtra("contact", adapter.getItem(position));
                         startActivity(intent);
                     }
                 });

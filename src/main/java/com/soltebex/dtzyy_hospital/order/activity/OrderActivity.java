@@ -57,8 +57,8 @@ public class OrderActivity extends BaseActivity {
         selectedYear = year = today.get(Calendar.YEAR);
         selectedMonth = month = today.get(Calendar.MONTH) + 1;
         selectedDay = today.get(Calendar.DAY_OF_MONTH);
-        monthView = (TextView) findViewById(R.id.tv_order_month);
-        calendarView = (LinearLayout) findViewById(R.id.ll_order_calendar);
+        monthView = findViewById(R.id.tv_order_month);
+        calendarView = findViewById(R.id.ll_order_calendar);
         findViewById(R.id.tv_order_prev).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -71,7 +71,7 @@ public class OrderActivity extends BaseActivity {
                 showMonth(1);
             }
         });
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv_order);
+        RecyclerView rv = findViewById(R.id.rv_order);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.addItemDecoration(new DividerItemDecoration(this, 1));
         orderAdapter = new OrderListAdapter(R.layout.item_order, new ArrayList<Order>(), this);

@@ -196,7 +196,7 @@ public class CalendarAdapter extends BaseAdapter {
             // styled attribute.
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_calendar,null);
         }
-        TextView tvDate = (TextView) convertView.findViewById(R.id.tv_calendar);
+        TextView tvDate = convertView.findViewById(R.id.tv_calendar);
         tvDate.setText(dayLabels[position]);
         // A cell is highlighted only when year, month and day all match the activity's selection;
         // the day is parsed from the label, so labels must stay numeric.

@@ -34,7 +34,7 @@ public class QuestionnaireDetailActivity extends BaseActivity {
     public void initView() {
         progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 9));
-        webView = (WebView) findViewById(R.id.wbv_questionnaire_detail);
+        webView = findViewById(R.id.wbv_questionnaire_detail);
         webView.addView(progressBar);
         //支持js
         webView.getSettings().setJavaScriptEnabled(true);

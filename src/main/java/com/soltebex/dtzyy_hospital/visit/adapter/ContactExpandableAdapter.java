@@ -80,9 +80,9 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter implemen
         if (convertView == null) {
             viewHolder = new GroupViewHolder();
             convertView = inflater.inflate(R.layout.adapter_visit_contact_group, parent, false);
-            viewHolder.indicatorView = (ImageView) convertView.findViewById(R.id.iv_contact_groupIndicator);
-            viewHolder.nameView = (TextView) convertView.findViewById(R.id.tv_contact_groupName);
-            viewHolder.selectView = (ImageView) convertView.findViewById(R.id.iv_contact_groupSelect);
+            viewHolder.indicatorView = convertView.findViewById(R.id.iv_contact_groupIndicator);
+            viewHolder.nameView = convertView.findViewById(R.id.tv_contact_groupName);
+            viewHolder.selectView = convertView.findViewById(R.id.iv_contact_groupSelect);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (GroupViewHolder) convertView.getTag();
@@ -122,10 +122,10 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter implemen
         if (convertView == null) {
             viewHolder = new ChildViewHolder();
             convertView = inflater.inflate(R.layout.adapter_visit_contact_child, parent, false);
-            viewHolder.nameView = (TextView) convertView.findViewById(R.id.tv_contact_childName);
-            viewHolder.phoneView = (TextView) convertView.findViewById(R.id.tv_contact_childPhone);
-            viewHolder.selectView = (ImageView) convertView.findViewById(R.id.iv_contact_childSelect);
-            viewHolder.avatarView = (ImageView) convertView.findViewById(R.id.iv_contact_childAvatar);
+            viewHolder.nameView = convertView.findViewById(R.id.tv_contact_childName);
+            viewHolder.phoneView = convertView.findViewById(R.id.tv_contact_childPhone);
+            viewHolder.selectView = convertView.findViewById(R.id.iv_contact_childSelect);
+            viewHolder.avatarView = convertView.findViewById(R.id.iv_contact_childAvatar);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ChildViewHolder) convertView.getTag();

@@ -62,7 +62,7 @@ public class StringListAdapter extends BaseAdapter {
         TextView nameView;
 
         ViewHolder(View convertView) {
-            nameView = (TextView) convertView.findViewById(R.id.tv_item_dialog_groupname);
+            nameView = convertView.findViewById(R.id.tv_item_dialog_groupname);
             convertView.setTag(this);
         }
     }

@@ -42,7 +42,7 @@ public class QuestionnaireFragment extends BaseFragment {
     @Override
     protected void initView(View rootView) {
         rootView.findViewById(R.id.srl).setEnabled(false);
-        RecyclerView rv = (RecyclerView) rootView.findViewById(R.id.rv);
+        RecyclerView rv = rootView.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         adapter = createAdapter();
