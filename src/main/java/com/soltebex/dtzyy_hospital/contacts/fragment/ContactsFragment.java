@@ -261,8 +261,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
         deptPinyins.clear();
         deptInitials.clear();
         for (int i = 0; i < depts.size(); i++) {
-            String pinyin = PinyinUtils.toPinyin(depts.get(i).getDept_name());
-            deptPinyins.add(pinyin);
+            deptPinyins.add(PinyinUtils.toPinyin(depts.get(i).getDept_name()));
             deptInitials.add(PinyinUtils.toPinyinInitials(depts.get(i).getDept_name()));
         }
     }

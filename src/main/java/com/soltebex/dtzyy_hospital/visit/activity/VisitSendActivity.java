@@ -183,8 +183,7 @@ public class VisitSendActivity extends BaseActivity {
             // before sending.
             encodeUids = new Gson().toJson(buildPatientList());
 
-            String patients = EncodeUtils.encode(encodeUids);
-            params.put("patients", patients);
+            params.put("patients", EncodeUtils.encode(encodeUids));
             // Follow-up sends category 2 with the date and encoded survey from the content screen.
             // Topic sends category 3 with today's date and the survey id that showSurveyDialog
             // stored in the tag.

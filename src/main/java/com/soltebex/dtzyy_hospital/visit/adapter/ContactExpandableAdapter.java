@@ -186,8 +186,7 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter implemen
     public void onClick(View v) {
         // Only the check icons register this listener, so v is an ImageView whose plain tag is the
         // group position.
-        ImageView imageView = (ImageView) v;
-        int groupPosition = (int) imageView.getTag();
+        int groupPosition = (int) v.getTag();
         // 当点击子中的的选择时
         switch (v.getId()) {
             // Both icon kinds share this listener, and the view id tells them apart.
@@ -200,8 +199,7 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter implemen
                     // no checked child is left in its group.
                     groups.get(groupPosition).getContact().get(childPosition).setTag(-1);
                     groups.get(groupPosition).setTag(-1);
-                    int count = countSelectedChildren(groupPosition);
-                    if (count == 0) {
+                    if (countSelectedChildren(groupPosition) == 0) {
                         groups.get(groupPosition).setExpend(-1);
                     }
                 } else {

@@ -64,8 +64,7 @@ public class VisitComeAdapter extends BaseRecyclerAdapter<Visit.VisitsBean> {
                         // ACTION_DIAL opens the dialer with the number filled in but does not
                         // call, so no call permission is needed.
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        Uri data = Uri.parse("tel:" + visit.getPhone());
-                        intent.setData(data);
+                        intent.setData(Uri.parse("tel:" + visit.getPhone()));
                         context.startActivity(intent);
                     }
                 }).setNegativeButton(R.string.dialog_cancel, null).show();

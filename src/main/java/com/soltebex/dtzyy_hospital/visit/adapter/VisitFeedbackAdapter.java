@@ -70,8 +70,7 @@ public class VisitFeedbackAdapter extends BaseRecyclerAdapter<Visit.VisitsBean> 
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         // The phone value is appended as it is. A null phone gives the literal
                         // text "null" after the scheme.
-                        Uri data = Uri.parse("tel:" + visit.getPhone());
-                        intent.setData(data);
+                        intent.setData(Uri.parse("tel:" + visit.getPhone()));
                         context.startActivity(intent);
                     }
                 }).setNegativeButton(R.string.dialog_cancel, null).show();
