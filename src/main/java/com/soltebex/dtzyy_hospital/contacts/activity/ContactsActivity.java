@@ -80,7 +80,7 @@ public class ContactsActivity extends BaseActivity implements View.OnTouchListen
         // Touches on the list close the soft keyboard; see onTouch.
         rv.setOnTouchListener(this);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.addItemDecoration(new DividerItemDecoration(this, 1));
+        rv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         contactsAdapter = new ContactsAdapter(R.layout.item_activity_contacts, new ArrayList<Contacts.ContactsBean>());
         // Shown while the adapter has no rows, including after a search with no matches.
         contactsAdapter.setEmptyView(createEmptyView());

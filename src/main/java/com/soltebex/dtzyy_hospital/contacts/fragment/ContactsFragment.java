@@ -105,7 +105,7 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
         // Stays invisible until a department load succeeds or fails with result code 30041.
         rv.setVisibility(View.INVISIBLE);
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rv.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        rv.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         deptAdapter = new DeptAdapter(R.layout.item_fragment_contacts, new ArrayList<>());
         deptAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override

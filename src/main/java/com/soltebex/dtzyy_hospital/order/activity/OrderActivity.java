@@ -73,7 +73,7 @@ public class OrderActivity extends BaseActivity {
         });
         RecyclerView rv = findViewById(R.id.rv_order);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.addItemDecoration(new DividerItemDecoration(this, 1));
+        rv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         orderAdapter = new OrderListAdapter(R.layout.item_order, new ArrayList<Order>(), this);
         orderAdapter.setEmptyView(createEmptyView());
         rv.setAdapter(orderAdapter);

@@ -209,7 +209,7 @@ public class CalendarAdapter extends BaseAdapter {
             tvDate.setSelected(false);
             tvDate.setTextSize(17);
             tvDate.setTextColor(Color.BLACK);
-            tvDate.setBackgroundColor(0);
+            tvDate.setBackgroundColor(Color.TRANSPARENT);
         }
         return convertView;
     }

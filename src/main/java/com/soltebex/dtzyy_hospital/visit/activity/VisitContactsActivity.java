@@ -75,7 +75,7 @@ public class VisitContactsActivity extends BaseActivity {
         });
 
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.addItemDecoration(new DividerItemDecoration(this, 1));
+        rv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         contactAdapter = new ContactAdapter(R.layout.item_adapter_visit_contacts, contacts);
         contactAdapter.setEmptyView(createEmptyView());
         contactAdapter.setOnItemClickListener(new OnItemClickListener() {

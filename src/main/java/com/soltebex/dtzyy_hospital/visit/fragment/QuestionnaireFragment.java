@@ -44,7 +44,7 @@ public class QuestionnaireFragment extends BaseFragment {
         rootView.findViewById(R.id.srl).setEnabled(false);
         RecyclerView rv = rootView.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rv.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        rv.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         adapter = createAdapter();
         adapter.setEmptyView(createEmptyView());
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
