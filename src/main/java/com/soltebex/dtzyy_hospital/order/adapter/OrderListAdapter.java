@@ -44,7 +44,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<Order> {
                             .setMessage("确认拨打电话？").setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + item.getPhone()));
+                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + item.getPhone()));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(intent);
                         }
