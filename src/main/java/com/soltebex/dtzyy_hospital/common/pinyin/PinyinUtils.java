@@ -12,8 +12,8 @@ public class PinyinUtils {
         StringBuilder pinyinName = new StringBuilder();
         if (arrayList != null && arrayList.size() > 0) {
             for (PinyinHelper.PinyinEntry entry : arrayList) {
-                // 类型为2的条目取转换结果，其余取原文
-                if (2 == entry.type) {
+                // 拼音条目取转换结果，其余取原文
+                if (PinyinHelper.PINYIN == entry.type) {
                     pinyinName.append(entry.target);
                 } else {
                     pinyinName.append(entry.source);
@@ -29,7 +29,7 @@ public class PinyinUtils {
         StringBuilder pinyinName = new StringBuilder();
         if (arrayList != null && arrayList.size() > 0) {
             for (PinyinHelper.PinyinEntry entry : arrayList) {
-                if (2 == entry.type) {
+                if (PinyinHelper.PINYIN == entry.type) {
                     if (entry.target != null && !"".equals(entry.target)) {
                         pinyinName.append(entry.target.charAt(0));
                     }
