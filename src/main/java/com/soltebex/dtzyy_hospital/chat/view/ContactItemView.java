@@ -27,10 +27,9 @@ public class ContactItemView extends LinearLayout {
     }
 
     private void initView(Context context, AttributeSet attrs){
-        // Index order must match the ContactItemView styleable: 0 is the avatar, 1 is the name.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ContactItemView);
-        String name = ta.getString(1);
-        Drawable avatar = ta.getDrawable(0);
+        String name = ta.getString(R.styleable.ContactItemView_contactItemName);
+        Drawable avatar = ta.getDrawable(R.styleable.ContactItemView_contactItemImage);
         ta.recycle();
 
         LayoutInflater.from(context).inflate(R.layout.em_widget_contact_item, this);

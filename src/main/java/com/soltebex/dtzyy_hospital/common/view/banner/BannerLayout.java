@@ -117,44 +117,42 @@ public class BannerLayout extends RelativeLayout {
 
         // 按 BannerLayoutStyle 中属性的下标读取
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.BannerLayoutStyle, defStyle, 0);
-        // These numeric indices must match the attribute order in BannerLayoutStyle. Adding or
-        // removing an attribute there shifts them.
-        selectedColor = a.getColor(8, selectedColor);
-        normalColor = a.getColor(11, normalColor);
+        selectedColor = a.getColor(R.styleable.BannerLayoutStyle_selectedIndicatorColor, selectedColor);
+        normalColor = a.getColor(R.styleable.BannerLayoutStyle_unSelectedIndicatorColor, normalColor);
 
         // The enum attribute maps to Shape by ordinal. An unknown value keeps oval.
-        int i = a.getInt(4, Shape.oval.ordinal());
+        int i = a.getInt(R.styleable.BannerLayoutStyle_indicatorShape, Shape.oval.ordinal());
         for (Shape ss : Shape.values()) {
             if (ss.ordinal() == i)
                 shape = ss;
         }
 
-        selectedHeight = (int) a.getDimension(9, selectedHeight);
-        selectedWidth = (int) a.getDimension(10, selectedWidth);
-        normalHeight = (int) a.getDimension(12, normalHeight);
-        normalWidth = (int) a.getDimension(13, normalWidth);
+        selectedHeight = (int) a.getDimension(R.styleable.BannerLayoutStyle_selectedIndicatorHeight, selectedHeight);
+        selectedWidth = (int) a.getDimension(R.styleable.BannerLayoutStyle_selectedIndicatorWidth, selectedWidth);
+        normalHeight = (int) a.getDimension(R.styleable.BannerLayoutStyle_unSelectedIndicatorHeight, normalHeight);
+        normalWidth = (int) a.getDimension(R.styleable.BannerLayoutStyle_unSelectedIndicatorWidth, normalWidth);
 
 
         // The Position declaration order must match the attribute's enum values. An unknown value
         // keeps centerBottom.
-        int index = a.getInt(3, Position.centerBottom.ordinal());
+        int index = a.getInt(R.styleable.BannerLayoutStyle_indicatorPosition, Position.centerBottom.ordinal());
         for (Position pp : Position.values()) {
             if (index == pp.ordinal())
                 position = pp;
         }
 
 
-        indicatorPadding = (int) a.getDimension(5, indicatorPadding);
-        indicatorMargin = (int) a.getDimension(2, indicatorMargin);
+        indicatorPadding = (int) a.getDimension(R.styleable.BannerLayoutStyle_indicatorSpace, indicatorPadding);
+        indicatorMargin = (int) a.getDimension(R.styleable.BannerLayoutStyle_indicatorMargin, indicatorMargin);
 
-        autoScrollInterval = a.getInt(0, autoScrollInterval);
+        autoScrollInterval = a.getInt(R.styleable.BannerLayoutStyle_autoPlayDuration, autoScrollInterval);
 
-        sliderDuration = a.getInt(7, sliderDuration);
+        sliderDuration = a.getInt(R.styleable.BannerLayoutStyle_scrollDuration, sliderDuration);
 
-        autoScrollEnabled = a.getBoolean(6, autoScrollEnabled);
+        autoScrollEnabled = a.getBoolean(R.styleable.BannerLayoutStyle_isAutoPlay, autoScrollEnabled);
 
         // 0 means no placeholder. createImageView checks for it.
-        placeholderResId = a.getResourceId(1, placeholderResId);
+        placeholderResId = a.getResourceId(R.styleable.BannerLayoutStyle_defaultImage, placeholderResId);
 
         a.recycle();
 
