@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.LoginV
         boolean isExpires = getIntent().getBooleanExtra("extra_token_expires", false);
         if (isExpires) {
             ToastUtils.show("登录已过期，请重新登陆");
-            logout3();
+            clearSession();
         }
         presenter = new LoginPresenter();
         presenter.setView(this);
@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.LoginV
      * Clears the user, the token, the cache and the chat session; the result of the chat logout is
      * ignored.
      */
-    private void logout3() {
+    private void clearSession() {
         UserSession.getInstance().setUser((TxUser) null);
         UserSession.getInstance().setToken(this, "");
         CacheManager.getInstance().clearCache();
@@ -173,13 +173,13 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.LoginV
                 progressDialog.setMessage(dialogMsg);
                 progressDialog.show();
 
-                // On success, initTitleBar does the dismiss, the push registration and the
+                // On success, onLoginSuccess does the dismiss, the push registration and the
                 // navigation.
                 UserSession.login(username, passwd, new BaseCallback<TxUser>() {
                     @Override
                     public void onSuccess(TxUser txUser) {
                         //成功跳往主界面
-                        initTitleBar();
+                        onLoginSuccess();
                     }
 
                     @Override
@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.LoginV
      * The dialog and the toast are posted to the UI thread because this runs from the login
      * callback; the rest runs on the calling thread.
      */
-    public void initTitleBar() {
+    public void onLoginSuccess() {
 
         runOnUiThread(new Runnable() {
             @Override

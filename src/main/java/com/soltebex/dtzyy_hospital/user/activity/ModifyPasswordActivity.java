@@ -56,9 +56,9 @@ public class ModifyPasswordActivity extends BaseActivity {
 
     @OnClick(R.id.btn_change)
     public void onClick() {
-        // The request is sent only when initTitleBar returns true; each rejection shows its own
+        // The request is sent only when validateInput returns true; each rejection shows its own
         // message first.
-        if (initTitleBar()) {
+        if (validateInput()) {
             //修改密码操作
             KeyboardUtils.hideKeyboard(this, getCurrentFocus());
             // The values are trimmed here but checked untrimmed below. The new password cannot
@@ -88,7 +88,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     /**
      * 验证参数合法性
      */
-    private boolean initTitleBar() {
+    private boolean validateInput() {
 
         // Checks run in order and stop at the first failure, so only one message shows. The
         // whitespace and Chinese checks come first so that they give specific messages before the

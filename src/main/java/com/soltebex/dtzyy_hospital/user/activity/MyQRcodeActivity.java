@@ -49,9 +49,9 @@ public class MyQRcodeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // user must be set before initTitleBar, which reads it through buildQrContent.
+        // user must be set before showQrCode, which reads it through buildQrContent.
         user= UserSession.getUser(User.class);
-        initTitleBar();
+        showQrCode();
         ImageLoader.getInstance().loadImage(this,ivZxingAvatar,user.getAvatar());
         tvZxingUsername.setText(user.getName());
         tvZxingSex.setText(user.getTitle());
@@ -61,7 +61,7 @@ public class MyQRcodeActivity extends BaseActivity {
     public void initData() {
     }
 
-    void initTitleBar() {
+    void showQrCode() {
         // 用于生成二维码的信息
         Logger.debug("+++++"+buildQrContent());
         // Builds a 600 by 600 black QR code from the encoded payload; the payload is built
