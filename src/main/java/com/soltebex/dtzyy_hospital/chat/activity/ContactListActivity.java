@@ -284,21 +284,21 @@ public class ContactListActivity extends BaseActivity {
      * must be non-empty, and parse must return at least one entry.
      */
     private String getInitialLetter(String name) {
-        String netname;
+        String letter;
         Character character = name.charAt(0);
         if (Character.isDigit(character)) {
-            netname = "#";
+            letter = "#";
         } else {
             List<PinyinHelper.PinyinEntry> pinyinEntries = PinyinHelper.getInstance().parse(name.substring(0, 1));
             PinyinHelper.PinyinEntry pinyinEntry = pinyinEntries.get(0);
-            netname = pinyinEntry.pinyin.substring(0, 1).toUpperCase();
-            char cc = netname.toLowerCase().charAt(0);
+            letter = pinyinEntry.pinyin.substring(0, 1).toUpperCase();
+            char cc = letter.toLowerCase().charAt(0);
             if (cc < 'a' || cc > 'z') {
-                netname = "#";
+                letter = "#";
             }
         }
 
-        return netname;
+        return letter;
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

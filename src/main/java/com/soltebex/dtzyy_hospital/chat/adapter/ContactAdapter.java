@@ -264,13 +264,13 @@ public class ContactAdapter extends ArrayAdapter<EaseUser>  implements SectionIn
 
                 for (int i = 0; i < count; i++) {
                     final EaseUser user = usersCopy.get(i);
-                    String username = user.getNick();
+                    String nick = user.getNick();
                     
                     // First match against the whole nick, then against each space-separated word
-                    if (username.contains(prefixString)) {
+                    if (nick.contains(prefixString)) {
                         newValues.add(user);
                     } else {
-                        final String[] words = username.split(" ");
+                        final String[] words = nick.split(" ");
                         final int wordCount = words.length;
 
                         for (String word : words) {

@@ -46,11 +46,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
             initTitleBar();
         }
 
-        LinearLayout inflater_part = (LinearLayout) findViewById(R.id.ll_root);
+        LinearLayout ll_root = (LinearLayout) findViewById(R.id.ll_root);
         // The subclass layout goes into ll_root with the size values from ll_root's own layout
         // params.
-        inflater_part.addView(View.inflate(this, getLayoutId(),null),
-                new LinearLayout.LayoutParams(inflater_part.getLayoutParams().width, inflater_part.getLayoutParams().height));
+        ll_root.addView(View.inflate(this, getLayoutId(),null),
+                new LinearLayout.LayoutParams(ll_root.getLayoutParams().width, ll_root.getLayoutParams().height));
         // Binding follows adding the subclass layout, so its views can be found.
         ButterKnife.bind(this);
         // On KitKat and later the view named by getTitleBarId must exist in the chosen root

@@ -182,10 +182,10 @@ public class BannerLayout extends RelativeLayout {
     /**
      * 设置加载的数据
      */
-    public void setViewData(List<BannerItem> items_url) {
+    public void setViewData(List<BannerItem> items) {
         titleViews.clear();
         imageViews.clear();
-        itemCount = items_url.size();
+        itemCount = items.size();
 
         // An empty list throws IllegalStateException.
         if (itemCount < 1) throw new IllegalStateException("item count not equal zero");
@@ -195,48 +195,48 @@ public class BannerLayout extends RelativeLayout {
         // the current page and its neighbours are kept alive together.
         if (itemCount < 2) {
             // Every copy reports the real item index, so clicks map back to the caller's list.
-            ImageView item1 = createImageView(items_url.get(0).getImage(), 0);
+            ImageView item1 = createImageView(items.get(0).getImage(), 0);
             imageViews.add(item1);
-            ImageView item2 = createImageView(items_url.get(0).getImage(), 0);
+            ImageView item2 = createImageView(items.get(0).getImage(), 0);
             imageViews.add(item2);
-            ImageView item3 = createImageView(items_url.get(0).getImage(), 0);
+            ImageView item3 = createImageView(items.get(0).getImage(), 0);
             imageViews.add(item3);
             TextView titleView1 = new TextView(getContext());
-            titleView1.setText(items_url.get(0).getTitle());
+            titleView1.setText(items.get(0).getTitle());
             titleViews.add(titleView1);
             TextView titleView2 = new TextView(getContext());
-            titleView2.setText(items_url.get(0).getTitle());
+            titleView2.setText(items.get(0).getTitle());
             titleViews.add(titleView2);
             TextView titleView3 = new TextView(getContext());
-            titleView3.setText(items_url.get(0).getTitle());
+            titleView3.setText(items.get(0).getTitle());
             titleViews.add(titleView3);
         } else if (itemCount < 3) {
-            ImageView item1 = createImageView(items_url.get(0).getImage(), 0);
+            ImageView item1 = createImageView(items.get(0).getImage(), 0);
             imageViews.add(item1);
-            ImageView item2 = createImageView(items_url.get(1).getImage(), 1);
+            ImageView item2 = createImageView(items.get(1).getImage(), 1);
             imageViews.add(item2);
-            ImageView item3 = createImageView(items_url.get(0).getImage(), 0);
+            ImageView item3 = createImageView(items.get(0).getImage(), 0);
             imageViews.add(item3);
-            ImageView item4 = createImageView(items_url.get(1).getImage(), 1);
+            ImageView item4 = createImageView(items.get(1).getImage(), 1);
             imageViews.add(item4);
             TextView titleView1 = new TextView(getContext());
-            titleView1.setText(items_url.get(0).getTitle());
+            titleView1.setText(items.get(0).getTitle());
             titleViews.add(titleView1);
             TextView titleView2 = new TextView(getContext());
-            titleView2.setText(items_url.get(1).getTitle());
+            titleView2.setText(items.get(1).getTitle());
             titleViews.add(titleView2);
             TextView titleView3 = new TextView(getContext());
-            titleView3.setText(items_url.get(0).getTitle());
+            titleView3.setText(items.get(0).getTitle());
             titleViews.add(titleView3);
             TextView titleView4 = new TextView(getContext());
-            titleView4.setText(items_url.get(1).getTitle());
+            titleView4.setText(items.get(1).getTitle());
             titleViews.add(titleView4);
         } else {
-            for (int i = 0; i < items_url.size(); i++) {
-                ImageView view = createImageView(items_url.get(i).getImage(), i);
+            for (int i = 0; i < items.size(); i++) {
+                ImageView view = createImageView(items.get(i).getImage(), i);
                 imageViews.add(view);
                 TextView titleView = new TextView(getContext());
-                titleView.setText(items_url.get(i).getTitle());
+                titleView.setText(items.get(i).getTitle());
                 titleViews.add(titleView);
             }
         }
@@ -414,7 +414,7 @@ public class BannerLayout extends RelativeLayout {
     /**
      * 创建单张轮播图片，点击时回调对应的position
      */
-    private ImageView createImageView(Object message, final int position) {
+    private ImageView createImageView(Object image, final int position) {
         ImageView imageView = new ImageView(getContext());
         imageView.setOnClickListener(new OnClickListener() {
             @Override
@@ -428,12 +428,12 @@ public class BannerLayout extends RelativeLayout {
 
         // placeholderResId is 0 when the attributes gave none.
         if (placeholderResId != 0) {
-            Glide.with(getContext()).load(message)
+            Glide.with(getContext()).load(image)
                     .placeholder(placeholderResId)
                     .centerCrop()
                     .into(imageView);
         } else {
-            Glide.with(getContext()).load(message)
+            Glide.with(getContext()).load(image)
                     .centerCrop()
                     .into(imageView);
         }
