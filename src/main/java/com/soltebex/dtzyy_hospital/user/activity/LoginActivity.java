@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.LoginV
      * ignored.
      */
     private void clearSession() {
-        UserSession.getInstance().setUser((TxUser) null);
+        UserSession.getInstance().setUser(null);
         UserSession.getInstance().setToken(this, "");
         CacheManager.getInstance().clearCache();
         DemoHelper.getInstance().logout(true, new EMCallBack() {

@@ -10,7 +10,6 @@ import com.soltebex.txutils.network.callback.BaseCallback;
 import com.soltebex.txutils.network.callback.CompleteCallback;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.network.model.HttpResult;
-import com.soltebex.txutils.network.model.TxUser;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -30,7 +29,7 @@ public class LogoutHelper {
         Context context = AppContext.getInstance().getContext();
         // The token is sent explicitly because the session is cleared before the request runs.
         String token = UserSession.getInstance().getToken(context);
-        UserSession.getInstance().setUser((TxUser) null);
+        UserSession.getInstance().setUser(null);
         UserSession.getInstance().setToken(context, "");
         ServiceFactory.create(LogoutService.class).logout(token).enqueue(new BaseCallback<HttpResult>(false) {
             @Override
