@@ -40,11 +40,9 @@ public abstract class NetworkErrorCallback<T> extends BaseCallback<T> {
         // Connect and unknown-host failures, socket timeouts and any other failure each reach
         // onError with their own message.
         if (throwable instanceof ConnectException || throwable instanceof UnknownHostException) {
-            String str =  AppContext.getInstance().getContext().getString(R.string.please_check_network);
-            onError(new TxException(str));
+            onError(new TxException(AppContext.getInstance().getContext().getString(R.string.please_check_network)));
         } else if (throwable instanceof SocketTimeoutException) {
-            String str = AppContext.getInstance().getContext().getString(R.string.timeout);
-            onError(new TxException(str));
+            onError(new TxException(AppContext.getInstance().getContext().getString(R.string.timeout)));
         } else {
             onError(new TxException("网络连接失败，请稍后重试"));
         }

@@ -169,8 +169,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.LoginV
                 //展示加载dialog
                 progressDialog = new ProgressDialog(this);
 
-                String dialogMsg = AppContext.getInstance().getContext().getString(R.string.tx_loading);
-                progressDialog.setMessage(dialogMsg);
+                progressDialog.setMessage(AppContext.getInstance().getContext().getString(R.string.tx_loading));
                 progressDialog.show();
 
                 // On success, onLoginSuccess does the dismiss, the push registration and the

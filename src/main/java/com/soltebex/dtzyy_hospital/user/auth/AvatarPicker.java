@@ -324,11 +324,9 @@ public class AvatarPicker implements View.OnClickListener {
                         // Connect and unknown-host failures, timeouts and any other failure each
                         // become onError with their own message.
                         if (((throwable instanceof ConnectException) || (throwable instanceof UnknownHostException))) {
-                            TxException ex = new TxException(AppContext.getInstance().getContext().getString(R.string.please_check_network));
-                            onError(ex);
+                            onError(new TxException(AppContext.getInstance().getContext().getString(R.string.please_check_network)));
                         } else if (throwable instanceof SocketTimeoutException) {
-                            TxException ex = new TxException(AppContext.getInstance().getContext().getString(R.string.timeout));
-                            onError(ex);
+                            onError(new TxException(AppContext.getInstance().getContext().getString(R.string.timeout)));
 
                         } else {
                             onError(new TxException("网络连接失败，请稍后重试"));
@@ -349,11 +347,9 @@ public class AvatarPicker implements View.OnClickListener {
                 // become a TxException with a localized message, any other failure one with a
                 // general message.
                 if (((throwable instanceof ConnectException) || (throwable instanceof UnknownHostException))) {
-                    TxException ex = new TxException(AppContext.getInstance().getContext().getString(R.string.please_check_network));
-                    onError(ex);
+                    onError(new TxException(AppContext.getInstance().getContext().getString(R.string.please_check_network)));
                 } else if (throwable instanceof SocketTimeoutException) {
-                    TxException ex = new TxException(AppContext.getInstance().getContext().getString(R.string.timeout));
-                    onError(ex);
+                    onError(new TxException(AppContext.getInstance().getContext().getString(R.string.timeout)));
 
                 } else {
                     onError(new TxException("网络连接失败，请稍后重试"));
