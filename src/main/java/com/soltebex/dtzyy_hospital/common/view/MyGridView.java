@@ -19,7 +19,7 @@ public class MyGridView extends GridView
         /**
          * @return 返回true表示需要继续处理该事件；否则将不进行后续事件。
          */
-        boolean onTouchInvalidPosition(int motionEvent);
+        boolean onTouchInvalidPosition(int action);
     }
 
     private OnTouchInvalidPositionListener invalidPositionListener;
