@@ -161,7 +161,7 @@ public class NewsDetailActivity extends BaseActivity {
         progressDialog.show();
 
         TxDownloader.download(attach.getHref(),
-                initTitleBar(), new DownloadCallback() {
+                getDownloadDir(), new DownloadCallback() {
                     @Override
                     public void onProgress(int progress, long total) {
                         progressDialog.setProgress(progress);
@@ -200,7 +200,7 @@ public class NewsDetailActivity extends BaseActivity {
      * Returns the download folder and creates it if missing. Package name
      * com.soltebex.dtzyy_hospital gives <external storage>/dtzyy_hospital/file/.
      */
-    private String initTitleBar() {
+    private String getDownloadDir() {
         String savePath = Environment.getExternalStorageDirectory() + "/" +
                 getPackageName().replace("com.soltebex.", "") + "/file/";
         File file = new File(savePath);

@@ -64,7 +64,7 @@ public class DailyDetailActivity extends BaseActivity {
                 Map map = new HashMap();
                 map.put("employee_id", user_name);
                 map.put("hospital", "1101");
-                map.put("date", initTitleBar());
+                map.put("date", currentMonth());
                 try {
                     url = "http://service.example/module/salary/index.jsp?json=" + (URLEncoder.encode(EncodeUtils.encode(JsonUtils.toJson(map)), "utf-8"));
                 } catch (Exception e) {
@@ -130,7 +130,7 @@ public class DailyDetailActivity extends BaseActivity {
     }
 
     @SuppressLint("SimpleDateFormat")
-    public static Object initTitleBar() {
+    public static Object currentMonth() {
         Date date = new Date(System.currentTimeMillis());
         @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMM", Locale.CHINA);
         return simpleDateFormat.format(date);

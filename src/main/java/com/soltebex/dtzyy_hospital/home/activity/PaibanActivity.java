@@ -61,7 +61,7 @@ public class PaibanActivity extends BaseActivity {
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
-        scheduleAdapter = new ScheduleAdapter(R.layout.item_activity_paiban, initTitleBar());
+        scheduleAdapter = new ScheduleAdapter(R.layout.item_activity_paiban, weekDates());
         rv.setAdapter(scheduleAdapter);
 
         scheduleApi = ServiceFactory.create(ContactsApi.class);
@@ -85,7 +85,7 @@ public class PaibanActivity extends BaseActivity {
 
     }
 
-    private List<String> initTitleBar() {
+    private List<String> weekDates() {
         List<String> list = new ArrayList<>();
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, -((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7));

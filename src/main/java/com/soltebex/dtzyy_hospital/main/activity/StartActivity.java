@@ -45,7 +45,7 @@ public class StartActivity extends BaseActivity implements Handler.Callback {
     Button btnStart;
 
     /**
-     * Guide images in page order. The last-page check in initTitleBar uses the literal index 2, so
+     * Guide images in page order. The last-page check in continueStart uses the literal index 2, so
      * that check has to change whenever this array's length changes.
      */
     private int[] guideImages = new int[]{R.mipmap.start1, R.mipmap.start2, R.mipmap.start3};
@@ -81,7 +81,7 @@ public class StartActivity extends BaseActivity implements Handler.Callback {
         // When every permission is held, the flow continues at once. Otherwise permissions are
         // requested with code 10, and the flow resumes in onRequestPermissionsResult.
         if (PermissionUtils.hasPermissions(this, AppConstants.permission)) {
-            initTitleBar();
+            continueStart();
         } else {
             ActivityCompat.requestPermissions(this, AppConstants.permission, 10);
         }
@@ -91,7 +91,7 @@ public class StartActivity extends BaseActivity implements Handler.Callback {
      * Picks the path after the permission check: the guide pager on first start, otherwise the
      * delayed jump plus push registration.
      */
-    private void initTitleBar() {
+    private void continueStart() {
         if (firstStart) {
             GuideAdapter guideAdapter = new GuideAdapter(this);
             vpStart.setAdapter(guideAdapter);
@@ -266,7 +266,7 @@ public class StartActivity extends BaseActivity implements Handler.Callback {
         // permission is still missing, a dialog is shown whose button finishes this activity. The
         // requestCode is not looked at.
         if (PermissionUtils.hasPermissions(this, AppConstants.permission)) {
-            initTitleBar();
+            continueStart();
         } else {
             PermissionUtils.showPermissionDialog(this, new DialogInterface.OnClickListener() {
                 @Override
@@ -283,7 +283,7 @@ public class StartActivity extends BaseActivity implements Handler.Callback {
         // Repeats the permission check when any started activity returns, again ignoring
         // requestCode.
         if (PermissionUtils.hasPermissions(this, AppConstants.permission)) {
-            initTitleBar();
+            continueStart();
         } else {
             PermissionUtils.showPermissionDialog(this, new DialogInterface.OnClickListener() {
                 @Override
