@@ -42,7 +42,7 @@ public class NewsAttach {
         this.href = href;
     }
 
-    public void setNewId(int newsId) {
+    public void setNewsId(int newsId) {
         this.newsId = newsId;
     }
 

@@ -42,7 +42,7 @@ public final class AttachmentDbManager {
      */
     public void saveAttachment(File file, int newsId, NewsAttach attach) {
         try {
-            attach.setNewId(newsId);
+            attach.setNewsId(newsId);
             // The extension runs from the first dot: "report.pdf" gives ".pdf", but "a.tar.zip"
             // gives ".tar.zip" and maps to UNKNOWN, as does a name with no dot.
             int dot = file.getName().indexOf(".");
