@@ -246,7 +246,7 @@ public class NewsDetailActivity extends BaseActivity {
         TextView attachCountText = (TextView) header.findViewById(R.id.tv_attachment_count);
         tvTitle.setText(newsDetails.getTitle());
         tvTime.setText("时间：" + getIntent().getStringExtra("key2"));
-        String s = newsDetails.getContent();
+        String html = newsDetails.getContent();
 
         List<NewsImage> imageList = newsDetails.getImg();
         if (imageList != null) {
@@ -254,14 +254,14 @@ public class NewsDetailActivity extends BaseActivity {
                 String image = "<img src=\"" + imageList.get(i).getSrc() +
                         " \"  style=\"width:100%;\"/>";
                 // Each image's ref marker in the content is replaced with a full-width img tag.
-                s = s.replace(imageList.get(i).getRef(), image);
+                html = html.replace(imageList.get(i).getRef(), image);
             }
         }
         // Every plain <p> gets an 18px font and 150% line height. Paragraphs that already have
         // attributes are left as they are.
-        s = s.replaceAll("<p>", "<p style=\"font-size:18px;line-height:150%\">");
-        Logger.debug(s);
-        webView.loadDataWithBaseURL(null, s, "text/html", "utf-8", null);
+        html = html.replaceAll("<p>", "<p style=\"font-size:18px;line-height:150%\">");
+        Logger.debug(html);
+        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         List<NewsAttach> list = newsDetails.getJson().getAttachs();
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {

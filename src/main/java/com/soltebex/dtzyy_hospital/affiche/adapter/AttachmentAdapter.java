@@ -43,21 +43,21 @@ public class AttachmentAdapter extends BaseQuickAdapter<NewsAttach, BaseViewHold
                 }
             }
         }
-        TextView startTextView = holder.getView(R.id.tv_file_name);
+        TextView fileNameView = holder.getView(R.id.tv_file_name);
         // Downloaded files get a Word, Excel or PowerPoint icon, or file_load for any other type.
         // Files not downloaded get file_unload.
         if (isExist) {
             if (attach.getFileType() == FileType.WORD) {
-                startTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.file_word, 0, 0);
+                fileNameView.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.file_word, 0, 0);
             } else if (attach.getFileType() == FileType.XLS) {
-                startTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.file_xls, 0, 0);
+                fileNameView.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.file_xls, 0, 0);
             } else if (attach.getFileType() == FileType.PPT) {
-                startTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.file_ppt, 0, 0);
+                fileNameView.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.file_ppt, 0, 0);
             } else {
-                startTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.file_load, 0, 0);
+                fileNameView.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.file_load, 0, 0);
             }
         } else {
-            startTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.file_unload, 0, 0);
+            fileNameView.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.file_unload, 0, 0);
         }
 
     }

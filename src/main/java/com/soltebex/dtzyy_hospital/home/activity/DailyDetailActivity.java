@@ -44,12 +44,12 @@ public class DailyDetailActivity extends BaseActivity {
     };
     @BindView(R.id.wv_ribao_detail)
     WebView wvRibaoDetail;
-    private String title, url, key1;
+    private String title, url, parentTitle;
     private ProgressBar progressBar;
 
     @Override
     protected void initViews() {
-        key1 = getIntent().getStringExtra("key1");
+        parentTitle = getIntent().getStringExtra("key1");
         title = getIntent().getStringExtra("title");
         titleView.setText(title);
         if (title.equals("工资明细")) titleBar.setBackgroundColor(Color.parseColor("#009688"));
@@ -72,27 +72,27 @@ public class DailyDetailActivity extends BaseActivity {
                 }
                 break;
             case "日报详情":
-                if (key1.equals("院长日报"))
+                if (parentTitle.equals("院长日报"))
                     url = "http://portal.example/enterprise/1101/pages/day/outpatient.jsp?";
-                if (key1.equals("主任查询"))
+                if (parentTitle.equals("主任查询"))
                     url = "http://portal.example/enterprise/1101/depart/day/outpatient.jsp?user_id=" + user_name;
                 break;
             case "月报详情":
-                if (key1.equals("院长日报"))
+                if (parentTitle.equals("院长日报"))
                     url = "http://portal.example/enterprise/1101/pages/month/outpatient.jsp?";
-                if (key1.equals("主任查询"))
+                if (parentTitle.equals("主任查询"))
                     url = "http://portal.example/enterprise/1101/depart/month/outpatient.jsp?user_id=" + user_name;
                 break;
             case "周报详情":
-                if (key1.equals("院长日报"))
+                if (parentTitle.equals("院长日报"))
                     url = "http://portal.example/enterprise/1101/pages/week/outpatient.jsp?";
-                if (key1.equals("主任查询"))
+                if (parentTitle.equals("主任查询"))
                     url = "http://portal.example/enterprise/1101/depart/week/outpatient.jsp?user_id=" + user_name;
                 break;
             case "年报详情":
-                if (key1.equals("院长日报"))
+                if (parentTitle.equals("院长日报"))
                     url = "http://portal.example/enterprise/1101/pages/year/outpatient.jsp?";
-                if (key1.equals("主任查询"))
+                if (parentTitle.equals("主任查询"))
                     url = "http://portal.example/enterprise/1101/depart/year/outpatient.jsp?user_id=" + user_name;
                 break;
             default:

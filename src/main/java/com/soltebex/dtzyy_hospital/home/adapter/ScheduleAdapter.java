@@ -31,11 +31,11 @@ public class ScheduleAdapter extends BaseRecyclerAdapter<String> {
         }
     }
 
-    private void bindWeekday(BaseViewHolder helper, int x) {
+    private void bindWeekday(BaseViewHolder helper, int position) {
         // A position outside 0 to 6, or a missing day, leaves weekBean null, so nothing more is
         // bound.
         Schedule.ScheduleBean.WeekBean weekBean = null;
-        switch (x) {
+        switch (position) {
             case 0:
                 weekBean = schedule.get星期一();
                 break;
@@ -59,11 +59,11 @@ public class ScheduleAdapter extends BaseRecyclerAdapter<String> {
                 break;
         }
         if (weekBean != null) {
-            bindWeekBean(weekBean, helper, x);
+            bindWeekBean(weekBean, helper, position);
         }
     }
 
-    private void bindWeekBean(Schedule.ScheduleBean.WeekBean weekBean, BaseViewHolder helper, int x) {
+    private void bindWeekBean(Schedule.ScheduleBean.WeekBean weekBean, BaseViewHolder helper, int position) {
         // A half-day gets the label only when its dept_name is non-empty. Otherwise the text is
         // cleared so a recycled row does not keep the old label.
         if (weekBean.getAm() != null

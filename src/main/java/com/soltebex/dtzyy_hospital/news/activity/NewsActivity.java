@@ -53,10 +53,10 @@ public class NewsActivity extends BaseActivity {
         if (category == 1) {
             // A single fixed tab, so the tab strip is hidden
             stlNews.setVisibility(View.GONE);
-            String[] mTitles = {"对外新闻"};
+            String[] titles = {"对外新闻"};
             ArrayList<Fragment> fragments = new ArrayList<>();
             fragments.add(NewsFragment.newInstance(category));
-            stlNews.setViewPager(vpNews, mTitles, this, fragments);
+            stlNews.setViewPager(vpNews, titles, this, fragments);
         } else {
             Logger.log("对外宣传新闻");
             if (getIntent().getStringExtra("key2") == null) {
@@ -80,13 +80,13 @@ public class NewsActivity extends BaseActivity {
                         String sub = getIntent().getStringExtra("key1");
                         List<Category.CategoryBean.SubBean> list = sub != null ? JsonUtils.fromJson(sub, new TypeToken<List<Category.CategoryBean.SubBean>>() {
                         }) : response.getCategory().get(0).getSub();
-                        String[] mTitles = new String[list.size()];
+                        String[] titles = new String[list.size()];
                         ArrayList<Fragment> fragments = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
-                            mTitles[i] = list.get(i).getName();
+                            titles[i] = list.get(i).getName();
                             fragments.add(PublicNewsFragment.newInstance(list.get(i).getId()));
                         }
-                        stlNews.setViewPager(vpNews, mTitles, NewsActivity.this, fragments);
+                        stlNews.setViewPager(vpNews, titles, NewsActivity.this, fragments);
                     }
                 }
 

@@ -24,8 +24,8 @@ public class HomeNewsAdapter extends BaseQuickAdapter<News, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, News o) {
-        convertNews(holder, o);
+    protected void convert(BaseViewHolder holder, News item) {
+        convertNews(holder, item);
     }
 
     protected void convertNews(final BaseViewHolder holder, News news) {

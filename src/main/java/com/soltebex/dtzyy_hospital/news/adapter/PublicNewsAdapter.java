@@ -17,8 +17,8 @@ public class PublicNewsAdapter extends BaseQuickAdapter<PublicNews.NewsBean, Bas
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, PublicNews.NewsBean o) {
-        convertPublicNews(holder, o);
+    protected void convert(BaseViewHolder holder, PublicNews.NewsBean item) {
+        convertPublicNews(holder, item);
     }
 
     /**
