@@ -250,7 +250,7 @@ public class MyApp extends MultiDexApplication {
         }
 
         // Only the first pinyin reading of the first character is used.
-        PinyinHelper.PinyinEntry pinyinEntry = (PinyinHelper.PinyinEntry) PinyinHelper.getInstance()
+        PinyinHelper.PinyinEntry pinyinEntry = PinyinHelper.getInstance()
                 .parse(str.substring(0, 1)).get(0);
 
         String pinyin = pinyinEntry.pinyin;

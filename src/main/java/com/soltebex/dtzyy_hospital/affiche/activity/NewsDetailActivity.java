@@ -240,10 +240,10 @@ public class NewsDetailActivity extends BaseActivity {
      */
     private void showDetail(NewsDetail.NewsBean newsDetails, int newsId) {
         View header = getLayoutInflater().inflate(R.layout.list_head_news, null);
-        TextView tvTitle = (TextView) header.findViewById(R.id.affiche_title);
-        TextView tvTime = (TextView) header.findViewById(R.id.tv_time);
-        webView = (WebView) header.findViewById(R.id.wv_content);
-        TextView attachCountText = (TextView) header.findViewById(R.id.tv_attachment_count);
+        TextView tvTitle = header.findViewById(R.id.affiche_title);
+        TextView tvTime = header.findViewById(R.id.tv_time);
+        webView = header.findViewById(R.id.wv_content);
+        TextView attachCountText = header.findViewById(R.id.tv_attachment_count);
         tvTitle.setText(newsDetails.getTitle());
         tvTime.setText("时间：" + getIntent().getStringExtra("key2"));
         String html = newsDetails.getContent();

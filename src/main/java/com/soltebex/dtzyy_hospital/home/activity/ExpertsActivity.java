@@ -25,7 +25,6 @@ import com.soltebex.txutils.network.TxCall;
 import com.soltebex.txutils.network.exception.TxException;
 import com.soltebex.txutils.util.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +55,7 @@ public class ExpertsActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(ExpertsActivity.this, PaibanActivity.class);
-                intent.putExtra("expert", (Serializable) experts.get(position));
+                intent.putExtra("expert", experts.get(position));
                 intent.putExtra("deptID", dept.getId());
                 startActivity(intent);
             }

@@ -68,9 +68,9 @@ public class HomeGridAdapter extends BaseAdapter {
 			TextView subtitle;
 
 			ViewHolder(View view) {
-				icon = (ImageView) view.findViewById(R.id.iv_item_image);
-				title = (TextView) view.findViewById(R.id.tv_item_txt);
-				subtitle = (TextView) view.findViewById(R.id.tv_item_txt2);
+				icon = view.findViewById(R.id.iv_item_image);
+				title = view.findViewById(R.id.tv_item_txt);
+				subtitle = view.findViewById(R.id.tv_item_txt2);
 
 				view.setTag(this);
 			}

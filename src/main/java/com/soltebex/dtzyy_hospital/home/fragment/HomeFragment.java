@@ -175,7 +175,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     public View createHeaderView() {
-        ViewGroup parent = (ViewGroup) getActivity()
+        ViewGroup parent = getActivity()
                 .findViewById(android.R.id.content);
         if (parent == null) {
             return null;
@@ -195,7 +195,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void initBanner() {
-        BannerLayout bannerLayout = (BannerLayout) headerView.findViewById(R.id.banner_fm_home);
+        BannerLayout bannerLayout = headerView.findViewById(R.id.banner_fm_home);
         List<BannerItem> banners = new ArrayList<>();
 
         BannerItem banner = new BannerItem();
@@ -224,7 +224,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void initGrid() {
-        GridView gridView = (GridView) headerView.findViewById(R.id.gv_fm_home_content);
+        GridView gridView = headerView.findViewById(R.id.gv_fm_home_content);
         gridView.setAdapter(new HomeGridAdapter(getActivity(), buildGridItems(gridIcons, gridTitles, gridDescs)));
         gridView.setOnItemClickListener(this);
     }

@@ -54,9 +54,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initViews() {
-        vpMain = (ViewPager) findViewById(R.id.vp_main);
+        vpMain = findViewById(R.id.vp_main);
         llMainPersonal = findViewById(R.id.ll_main_personal);
-        rgMain = (RadioGroup) findViewById(R.id.rg_main);
+        rgMain = findViewById(R.id.rg_main);
         fragments.add(new HomeFragment());
         fragments.add(new AfficheFragment());
         fragments.add(new ContactsFragment());

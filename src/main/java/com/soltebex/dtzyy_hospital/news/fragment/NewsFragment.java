@@ -204,7 +204,7 @@ public class NewsFragment extends LazyFragment implements SwipeRefreshLayout.OnR
      * the view is not attached to it.
      */
     public View createEmptyView() {
-        ViewGroup parent = (ViewGroup) getActivity().findViewById(android.R.id.content);
+        ViewGroup parent = getActivity().findViewById(android.R.id.content);
         if (parent == null) {
             return null;
         }

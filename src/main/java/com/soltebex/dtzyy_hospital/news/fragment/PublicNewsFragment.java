@@ -209,7 +209,7 @@ public class PublicNewsFragment extends LazyFragment implements SwipeRefreshLayo
      * Returns null if the activity has no content view. The parent only supplies layout params.
      */
     public View createEmptyView() {
-        ViewGroup parent = (ViewGroup) getActivity().findViewById(android.R.id.content);
+        ViewGroup parent = getActivity().findViewById(android.R.id.content);
         if (parent == null) {
             return null;
         }
@@ -223,8 +223,8 @@ public class PublicNewsFragment extends LazyFragment implements SwipeRefreshLayo
         if (requestCode == 99 && resultCode == 99) {
             // Adds one to the opened item's browse count, for example 41 becomes 42, then redraws.
             // This assumes the list has not been refreshed since the click.
-            int browse = ((PublicNews.NewsBean) adapter.getItem(clickedPosition)).getBrowse() + 1;
-            ((PublicNews.NewsBean) adapter.getItem(clickedPosition)).setBrowse(browse);
+            int browse = adapter.getItem(clickedPosition).getBrowse() + 1;
+            adapter.getItem(clickedPosition).setBrowse(browse);
             adapter.notifyDataSetChanged();
         }
     }

@@ -113,7 +113,7 @@ public class AffairNoticeActivity extends BaseActivity {
 
         // Marks the tapped item confirmed locally instead of reloading the list from the server.
         if (requestCode == 10 && resultCode == 10) {
-            ((AffairNoticeBean) adapter.getItem(clickedPosition)).setIs_confirmed("1");
+            adapter.getItem(clickedPosition).setIs_confirmed("1");
             adapter.notifyDataSetChanged();
         }
     }

@@ -218,7 +218,7 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
 
         // Marks the tapped item confirmed locally instead of reloading the page.
         if (requestCode == 10 && resultCode == 10) {
-            ((NoticeBean) noticeAdapter.getItem(clickedPosition)).setIs_confirmed("1");
+            noticeAdapter.getItem(clickedPosition).setIs_confirmed("1");
             noticeAdapter.notifyDataSetChanged();
         }
     }
