@@ -60,7 +60,7 @@ public class AfficheFragment extends BaseFragment implements SwipeRefreshLayout.
         srlAffiche.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
 
         rvAffiche.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvAffiche.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        rvAffiche.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
     }
 
     @Override

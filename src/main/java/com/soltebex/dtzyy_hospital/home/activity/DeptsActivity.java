@@ -40,7 +40,7 @@ public class DeptsActivity extends BaseActivity {
     public void initView() {
         srl.setEnabled(false);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.addItemDecoration(new DividerItemDecoration(this, 1));
+        rv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         deptAdapter = new DeptAdapter(R.layout.item_fragment_contacts, new ArrayList<Dept.DeptsBean>());
         deptAdapter.setEmptyView(createEmptyView());
         rv.setAdapter(deptAdapter);

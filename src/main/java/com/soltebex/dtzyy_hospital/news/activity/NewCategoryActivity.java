@@ -53,7 +53,7 @@ public class NewCategoryActivity extends BaseActivity {
         // Pull-to-refresh is off, so the list is loaded once, by loadData.
         srl.setEnabled(false);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.addItemDecoration(new DividerItemDecoration(this, 1));
+        rv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         // The adapter starts empty, so the empty view shows until the request returns.
         categoryAdapter = new NewsCategoryAdapter(R.layout.item_news_category, new ArrayList<Category.CategoryBean>());
         categoryAdapter.setEmptyView(createEmptyView());
