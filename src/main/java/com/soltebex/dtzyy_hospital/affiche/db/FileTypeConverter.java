@@ -27,7 +27,6 @@ public class FileTypeConverter implements ColumnConverter<FileType> {
     @Override
     public FileType fromColumnValue(Cursor cursor, int index) {
         // Ints with no matching constant come back as UNKNOWN rather than failing.
-        int i = cursor.getInt(index);
-        return FileType.valueOf(i);
+        return FileType.valueOf(cursor.getInt(index));
     }
 }

@@ -161,8 +161,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private List<HomeGridView> buildGridItems(int[] images, int[] titles, int[] desc) {
         List<HomeGridView> items = new ArrayList<>();
         for (int i = 0; i < images.length; i++) {
-            HomeGridView item = new HomeGridView(images[i], getString(titles[i]), getString(desc[i]));
-            items.add(item);
+            items.add(new HomeGridView(images[i], getString(titles[i]), getString(desc[i])));
         }
         return items;
     }

@@ -188,9 +188,8 @@ public class NewsFragment extends LazyFragment implements SwipeRefreshLayout.OnR
                 if (!isRefresh) {
                     adapter.loadMoreFail();
                 }
-                int code = e.getResultCode();
                 // 30041 只显示列表，不提示错误
-                if (code == 30041) {
+                if (e.getResultCode() == 30041) {
                     recyclerView.setVisibility(View.VISIBLE);
                 } else {
                     ToastUtils.show(e.getMessage());

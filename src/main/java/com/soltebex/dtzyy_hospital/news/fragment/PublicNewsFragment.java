@@ -167,9 +167,8 @@ public class PublicNewsFragment extends LazyFragment implements SwipeRefreshLayo
                 if (!isRefresh) {
                     adapter.loadMoreFail();
                 }
-                int code = e.getResultCode();
                 // 30041 只显示列表，不提示错误
-                if (code == 30041) {
+                if (e.getResultCode() == 30041) {
                     recyclerView.setVisibility(View.VISIBLE);
                 } else {
                     ToastUtils.show(e.getMessage());
