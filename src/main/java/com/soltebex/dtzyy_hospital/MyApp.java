@@ -253,8 +253,7 @@ public class MyApp extends MultiDexApplication {
         PinyinHelper.PinyinEntry pinyinEntry = PinyinHelper.getInstance()
                 .parse(str.substring(0, 1)).get(0);
 
-        String pinyin = pinyinEntry.pinyin;
-        String letter = pinyin.substring(0, 1).toUpperCase();
+        String letter = pinyinEntry.pinyin.substring(0, 1).toUpperCase();
 
         c = letter.toLowerCase().charAt(0);// a~z
         if (c < 'a' || c > 'z') {

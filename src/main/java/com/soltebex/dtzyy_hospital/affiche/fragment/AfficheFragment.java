@@ -120,9 +120,8 @@ public class AfficheFragment extends BaseFragment implements SwipeRefreshLayout.
         // On refresh max_id stays null, and Retrofit then leaves it out of the query.
         String maxId = null;
         if (!refresh) {
-            int lastIndex = adapter.getData().size() - 1;
             // Paging continues from the id of the last item shown.
-            maxId = "" + adapter.getItem(lastIndex).getNews_id();
+            maxId = "" + adapter.getItem(adapter.getData().size() - 1).getNews_id();
         }
         // Only the latest call is kept, so onDestroyView cancels just that one.
         newsCall = ServiceFactory.create(NewsApi.class).fetchNewsList(maxId, 2);

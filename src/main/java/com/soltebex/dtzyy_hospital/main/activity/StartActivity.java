@@ -93,8 +93,7 @@ public class StartActivity extends BaseActivity implements Handler.Callback {
      */
     private void continueStart() {
         if (firstStart) {
-            GuideAdapter guideAdapter = new GuideAdapter(this);
-            vpStart.setAdapter(guideAdapter);
+            vpStart.setAdapter(new GuideAdapter(this));
             vpStart.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
