@@ -23,7 +23,7 @@ public class VoiceCallActivity extends AppCompatActivity {
         String username = getIntent().getStringExtra("username");
         EaseUserUtils.setUserNick(username, (TextView) findViewById(R.id.tv_nick));
         EaseUserUtils.setUserAvatar(this, username, (ImageView) findViewById(R.id.iv_avatar));
-        final TextView stateView = (TextView) findViewById(R.id.tv_call_state);
+        final TextView stateView = findViewById(R.id.tv_call_state);
         stateView.setText(getIncomingText());
         findViewById(R.id.btn_answer_call).setOnClickListener(new View.OnClickListener() {
             @Override

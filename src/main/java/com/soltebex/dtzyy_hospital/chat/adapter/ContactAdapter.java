@@ -61,9 +61,9 @@ public class ContactAdapter extends ArrayAdapter<EaseUser>  implements SectionIn
             holder = new ViewHolder();
             // With layoutResId 0 the default contact row is used.
             convertView = layoutResId == 0? inflater.inflate(R.layout.ease_row_contact, parent, false):inflater.inflate(layoutResId, null);
-            holder.headerView = (TextView) convertView.findViewById(R.id.header);
-            holder.nameView = (TextView) convertView.findViewById(R.id.name);
-            holder.avatarView = (ImageView) convertView.findViewById(R.id.avatar);
+            holder.headerView = convertView.findViewById(R.id.header);
+            holder.nameView = convertView.findViewById(R.id.name);
+            holder.avatarView = convertView.findViewById(R.id.avatar);
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder) convertView.getTag();

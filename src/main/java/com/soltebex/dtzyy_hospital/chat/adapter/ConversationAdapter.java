@@ -44,11 +44,11 @@ public class ConversationAdapter extends ArrayAdapter<EMConversation> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.ease_row_chat_history, parent, false);
         }
-        ImageView avatarView = (ImageView) convertView.findViewById(R.id.avatar);
-        TextView nameView = (TextView) convertView.findViewById(R.id.name);
-        TextView unreadView = (TextView) convertView.findViewById(R.id.unread_msg_number);
-        TextView messageView = (TextView) convertView.findViewById(R.id.message);
-        TextView timeView = (TextView) convertView.findViewById(R.id.time);
+        ImageView avatarView = convertView.findViewById(R.id.avatar);
+        TextView nameView = convertView.findViewById(R.id.name);
+        TextView unreadView = convertView.findViewById(R.id.unread_msg_number);
+        TextView messageView = convertView.findViewById(R.id.message);
+        TextView timeView = convertView.findViewById(R.id.time);
 
         EMConversation conversation = getItem(position);
         String username = conversation.conversationId();

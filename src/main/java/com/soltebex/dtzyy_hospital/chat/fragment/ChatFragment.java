@@ -72,7 +72,7 @@ public class ChatFragment extends Fragment {
                 return convertView;
             }
         };
-        ListView listView = (ListView) view.findViewById(R.id.message_list);
+        ListView listView = view.findViewById(R.id.message_list);
         listView.setAdapter(adapter);
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class ChatFragment extends Fragment {
             }
         });
 
-        final EditText inputView = (EditText) view.findViewById(R.id.et_sendmessage);
+        final EditText inputView = view.findViewById(R.id.et_sendmessage);
         view.findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -48,14 +48,14 @@ public class ContactListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_contact_list, container, false);
-        conversationItem = (ContactItemView) view.findViewById(R.id.conversation_item);
+        conversationItem = view.findViewById(R.id.conversation_item);
         conversationItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), ConversationListActivity.class));
             }
         });
-        contactListView = (EaseContactList) view.findViewById(R.id.contact_list);
+        contactListView = view.findViewById(R.id.contact_list);
         loadContacts();
         contactListView.setContacts(contacts);
         contactListView.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -33,9 +33,9 @@ public class ContactItemView extends LinearLayout {
         ta.recycle();
 
         LayoutInflater.from(context).inflate(R.layout.em_widget_contact_item, this);
-        ImageView avatarView = (ImageView) findViewById(R.id.avatar);
-        unreadCountView = (TextView) findViewById(R.id.unread_msg_number);
-        TextView nameView = (TextView) findViewById(R.id.name);
+        ImageView avatarView = findViewById(R.id.avatar);
+        unreadCountView = findViewById(R.id.unread_msg_number);
+        TextView nameView = findViewById(R.id.name);
         // Without an avatar attribute, the layout's own image stays.
         if(avatar != null){
             avatarView.setImageDrawable(avatar);

@@ -64,8 +64,8 @@ public class EaseContactList extends RelativeLayout {
         ta.recycle();
 
         LayoutInflater.from(context).inflate(com.soltebex.dtzyy_hospital.R.layout.ease_widget_contact_list, this);
-        listView = (ListView) findViewById(com.soltebex.dtzyy_hospital.R.id.list);
-        sidebar = (EaseSidebar) findViewById(com.soltebex.dtzyy_hospital.R.id.sidebar);
+        listView = findViewById(com.soltebex.dtzyy_hospital.R.id.list);
+        sidebar = findViewById(com.soltebex.dtzyy_hospital.R.id.sidebar);
         if (!showSidebar) {
             sidebar.setVisibility(View.GONE);
         }

@@ -46,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
             initTitleBar();
         }
 
-        LinearLayout ll_root = (LinearLayout) findViewById(R.id.ll_root);
+        LinearLayout ll_root = findViewById(R.id.ll_root);
         // The subclass layout goes into ll_root with the size values from ll_root's own layout
         // params.
         ll_root.addView(View.inflate(this, getLayoutId(),null),
@@ -69,12 +69,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     }
 
     private void initTitleBar() {
-        leftIcon = (ImageView) findViewById(R.id.iv_left);
-        leftText = (TextView) findViewById(R.id.tv_left);
-        rightIcon = (ImageView) findViewById(R.id.iv_right);
-        rightText = (TextView) findViewById(R.id.tv_right);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        titleBar = (LinearLayout) findViewById(R.id.rl_title);
+        leftIcon = findViewById(R.id.iv_left);
+        leftText = findViewById(R.id.tv_left);
+        rightIcon = findViewById(R.id.iv_right);
+        rightText = findViewById(R.id.tv_right);
+        titleView = findViewById(R.id.tv_title);
+        titleBar = findViewById(R.id.rl_title);
         leftIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -99,7 +99,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
 
-            final ViewGroup container = (ViewGroup) findViewById(resId);
+            final ViewGroup container = findViewById(resId);
             // Static, so all screens share the last measured height.
             statusBarHeight = getStatusBarHeight();
             // Padding is posted to run later on that view's queue; it replaces left, right and
@@ -160,7 +160,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
 
     public View createEmptyView() {
-        ViewGroup rootView = (ViewGroup) this.findViewById(android.R.id.content);
+        ViewGroup rootView = this.findViewById(android.R.id.content);
         if (rootView == null) {
             return null;
         }

@@ -89,9 +89,9 @@ public class AvatarPicker implements View.OnClickListener {
 
     private void initPopupWindow() {
         View view = LayoutInflater.from(activity).inflate(R.layout.popupwindow_head, null);
-        TextView takePhotoView = (TextView) view.findViewById(R.id.take_photo);
-        TextView albumView = (TextView) view.findViewById(R.id.choose_album);
-        TextView cancelView = (TextView) view.findViewById(R.id.cancel);
+        TextView takePhotoView = view.findViewById(R.id.take_photo);
+        TextView albumView = view.findViewById(R.id.choose_album);
+        TextView cancelView = view.findViewById(R.id.cancel);
         takePhotoView.setOnClickListener(this);
         albumView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
