@@ -109,7 +109,7 @@ public class NewsDetailActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             //设置intent的Action属性
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             //获取文件file的MIME类型
             String type = getMimeType(file);
             //设置intent的data和Type属性。
