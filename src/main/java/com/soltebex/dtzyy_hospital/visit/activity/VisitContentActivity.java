@@ -227,28 +227,28 @@ public class VisitContentActivity extends BaseActivity {
         // Copies the set into a list so it can be read by index. The order follows HashSet
         // iteration, not tap order. For example, selection {0, 3} submits the option ids at
         // positions 0 and 3 of options.
-        Iterator<Integer> i = selectedIndexes.iterator();
+        Iterator<Integer> iterator = selectedIndexes.iterator();
         List<Integer> list = new ArrayList<>();
-        while (i.hasNext()) {
-            list.add(i.next());
+        while (iterator.hasNext()) {
+            list.add(iterator.next());
         }
         for (int j = 0; j < selectedIndexes.size(); j++) {
             selectUpoption.add(new Upoption(options.get(list.get(j))
                     .getOption_id() + ""));
         }
-        List<Upoption> aboutBody = new ArrayList<>();
-        aboutBody.add(new Upoption(etVisitMessage.getText().toString()));
+        List<Upoption> messageUpoption = new ArrayList<>();
+        messageUpoption.add(new Upoption(etVisitMessage.getText().toString()));
 
 
         // Question positions match setupSurvey: 0 and 1 for a two-question survey, otherwise 1 and
         // 2. The message is also stored on the text question's first option.
         if (questCount == 2) {
             survey.getQuests().get(0).getOptions().get(0).setContent(etVisitMessage.getText().toString());
-            upquestions.add(new Upquestion(survey.getQuests().get(0).getType(), survey.getQuests().get(0).getQuest_id(), aboutBody));
+            upquestions.add(new Upquestion(survey.getQuests().get(0).getType(), survey.getQuests().get(0).getQuest_id(), messageUpoption));
             upquestions.add(new Upquestion(survey.getQuests().get(1).getType(), survey.getQuests().get(1).getQuest_id(), selectUpoption));
         } else {
             survey.getQuests().get(1).getOptions().get(0).setContent(etVisitMessage.getText().toString());
-            upquestions.add(new Upquestion(survey.getQuests().get(1).getType(), survey.getQuests().get(1).getQuest_id(), aboutBody));
+            upquestions.add(new Upquestion(survey.getQuests().get(1).getType(), survey.getQuests().get(1).getQuest_id(), messageUpoption));
             upquestions.add(new Upquestion(survey.getQuests().get(2).getType(), survey.getQuests().get(2).getQuest_id(), selectUpoption));
         }
 
