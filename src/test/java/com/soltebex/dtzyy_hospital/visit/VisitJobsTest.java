@@ -188,6 +188,18 @@ public class VisitJobsTest {
         assertEquals("完成(2)", text(picker, R.id.tv_right));
     }
 
+    /** J34 after a recreate: a send that returns 10 reloads the questionnaire list that the pager shows. */
+    @Test
+    public void sendReloadsAfterRecreate() {
+        visits = Robolectric.buildActivity(VisitActivity.class).setup().recreate().get();
+        waitForRows(0, 2);
+        server.data().getAsJsonArray("visits").add(new JsonParser().parse("{id:7,doctor_id:'1001',category:'3',uid:302,"
+                + "user_name:'孙丽',gender:1,phone:'13900000002',type:'满意度调查',send_time:'2024-05-19 10:00',isconfirmed:0,survey_id:'402'}"));
+        tap(visits.findViewById(R.id.iv_visit_send));
+        shadowOf(visits).receiveResult(shadowOf(visits).getNextStartedActivity(), 10, null);
+        waitForRows(0, 3);
+    }
+
     /** J36: the detail shows message and tags; confirming arrival sets status 4 and hides the button. */
     @Test
     public void confirmsArrival() {

@@ -74,11 +74,11 @@ public class VisitActivity extends BaseActivity implements RadioGroup.OnCheckedC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         fragmentManager = getSupportFragmentManager();
-        if (savedInstanceState != null) {
-            questionnaireFragment = (QuestionnaireFragment) fragmentManager.findFragmentByTag("questionnaire");
-            visitFragment = (VisitFragment) fragmentManager.findFragmentByTag("visit");
-        }
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            questionnaireFragment = (QuestionnaireFragment) fragmentManager.findFragmentByTag("android:switcher:" + R.id.vp_visit + ":0");
+            visitFragment = (VisitFragment) fragmentManager.findFragmentByTag("android:switcher:" + R.id.vp_visit + ":1");
+        }
         ButterKnife.bind(this);
     }
 
