@@ -25,7 +25,6 @@ import com.soltebex.dtzyy_hospital.common.error.NetworkErrorCallback;
 import com.soltebex.dtzyy_hospital.common.utils.RxBus;
 import com.soltebex.dtzyy_hospital.common.utils.image.ImageLoader;
 import com.soltebex.dtzyy_hospital.user.model.User;
-import com.soltebex.txutils.AppContext;
 import com.soltebex.txutils.FileUploader;
 import com.soltebex.txutils.ServiceFactory;
 import com.soltebex.txutils.UserSession;
@@ -40,9 +39,6 @@ import com.soltebex.txutils.util.ToastUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.ConnectException;
-import java.net.SocketTimeoutException;
-import java.net.UnknownHostException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -300,13 +296,13 @@ public class AvatarPicker implements View.OnClickListener {
      * 将文件上传到服务器，返回文件信息
      */
     public static void uploadFile(Uri uri, final BaseCallback<TxFile> callback) {
-        // The callback succeeds only after the server confirms the commit. An error in either the
-        // upload or the commit goes to callback.onError.
+        // The callback succeeds only after the server confirms the commit. An error or failure in
+        // either the upload or the commit goes to callback.onError.
         final FileService service = ServiceFactory.create(FileService.class);
-        FileUploader.upload(uri, new BaseCallback<TxFile>(callback.getContext(), false) {
+        FileUploader.upload(uri, new NetworkErrorCallback<TxFile>(callback.getContext()) {
             @Override
             public void onSuccess(final TxFile txfile) {
-                service.commitFile(txfile.getImg()).enqueue(new BaseCallback<HttpResult>(callback.getContext(), false) {
+                service.commitFile(txfile.getImg()).enqueue(new NetworkErrorCallback<HttpResult>(callback.getContext()) {
                     @Override
                     public void onSuccess(HttpResult model) {
                         callback.onSuccess(txfile);
@@ -317,43 +313,12 @@ public class AvatarPicker implements View.OnClickListener {
                         callback.onError(e);
                         ToastUtils.show(e.getDetailMessage());
                     }
-
-                    @Override
-                    public void onFailure(Throwable throwable) {
-                        Logger.debug("aaaaaaaaaaaaaa" + throwable.toString());
-                        // Connect and unknown-host failures, timeouts and any other failure each
-                        // become onError with their own message.
-                        if (((throwable instanceof ConnectException) || (throwable instanceof UnknownHostException))) {
-                            onError(new TxException(AppContext.getInstance().getContext().getString(R.string.please_check_network)));
-                        } else if (throwable instanceof SocketTimeoutException) {
-                            onError(new TxException(AppContext.getInstance().getContext().getString(R.string.timeout)));
-
-                        } else {
-                            onError(new TxException("网络连接失败，请稍后重试"));
-                        }
-                    }
                 });
             }
 
             @Override
             public void onError(TxException e) {
                 callback.onError(e);
-            }
-
-            @Override
-            public void onFailure(Throwable throwable) {
-                Logger.debug("aaaaaaaaaaaaaa" + throwable.toString());
-                // This uses the same mapping as the commit step: network and timeout failures
-                // become a TxException with a localized message, any other failure one with a
-                // general message.
-                if (((throwable instanceof ConnectException) || (throwable instanceof UnknownHostException))) {
-                    onError(new TxException(AppContext.getInstance().getContext().getString(R.string.please_check_network)));
-                } else if (throwable instanceof SocketTimeoutException) {
-                    onError(new TxException(AppContext.getInstance().getContext().getString(R.string.timeout)));
-
-                } else {
-                    onError(new TxException("网络连接失败，请稍后重试"));
-                }
             }
         });
     }
